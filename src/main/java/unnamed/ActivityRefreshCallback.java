@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.jalvaza.news.ui.App_CategoryNavigateActivity;
+
+/**
+ * Passes the changed id straight to the activity's onGridChanged.
+ */
+public class ActivityRefreshCallback implements GridChangeCallback
+{
+
+	final App_CategoryNavigateActivity activity;
+
+	public ActivityRefreshCallback(App_CategoryNavigateActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onChanged(int categoryId)
+	{
+		activity.onGridChanged(categoryId);
+	}
+
+}

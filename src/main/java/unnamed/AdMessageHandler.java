@@ -1,0 +1,23 @@
+/*
+ * Moves the hall fragment's ad pager for each message by passing the message's what value and true
+ * to the pager's a method.
+ */
+package unnamed;
+
+import android.os.Handler;
+
+class AdMessageHandler extends Handler {
+    final GameHallFragment fragment;
+    
+    AdMessageHandler(GameHallFragment gameHallFragment) {
+        this.fragment = gameHallFragment;
+    }
+    
+    @Override
+    public void handleMessage(android.os.Message msg) {
+        super.handleMessage(msg);
+        
+        fragment.adPager.a(msg.what, true);
+        
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Keeps the ad indicator dots in step with the ad pager by moving the highlight to the dot of the
+ * page just selected.
+ */
+package unnamed;
+
+import android.widget.ImageView;
+
+import com.jalvaza.news.R;
+
+public class AdPageChangeListener implements dt {
+    
+    final GameHallFragment fragment;
+    
+    public AdPageChangeListener(GameHallFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+        fragment.currentPoint.setBackgroundResource(R.drawable.game_point0);
+        // Each dot's id is its page index, set in showAdIcons, so the selected position finds its
+        // dot; the previous dot is reset first.
+        ImageView point = (ImageView) fragment.adPointRoot.findViewById(arg0);
+        point.setBackgroundResource(R.drawable.game_point1);
+        
+        fragment.currentPoint = point;
+    }
+}

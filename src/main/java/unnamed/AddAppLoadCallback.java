@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.jalvaza.news.model.AppResource;
+import com.jalvaza.news.ui.App_CategoryNavigateActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Saves the apps picked in the add dialog into the current category and refreshes the grid.
+ */
+class AddAppLoadCallback implements AppListCallback
+{
+
+	final AddAppClickListener parent;
+
+	AddAppLoadCallback(AddAppClickListener parent)
+	{
+		this.parent = parent;
+	}
+
+	@Override
+	public void onLoaded(ArrayList ar)
+	{
+		// A null or empty list changes nothing.
+		if (ar != null && ar.size() != 0)
+		{
+			ArrayList al = new ArrayList();
+			int count = ar.size();
+			String localName = String.valueOf(App_CategoryNavigateActivity.getCategoryId(parent.activity));
+			for (int i = 0; i < count; i++)
+			{
+				AppResource resource = (AppResource)ar.get(i);
+				// Keeps only entries that are both checked and installed.
+				if (!(resource.checked && ExcludedAppsState.isInstalled(App_CategoryNavigateActivity.contextOf(parent.activity), resource.packageName)))
+					continue;
+				// Each kept entry is marked added, given type 6 and tagged with the category id as
+				// a string, then saved on its own and again in one batch below.
+				resource.added = true;
+				resource.type = 6;
+				resource.categoryId = localName;
+				ExcludedAppsState.saveResource(App_CategoryNavigateActivity.contextOf(parent.activity), resource, App_CategoryNavigateActivity.getTableName(parent.activity));
+				if (!(IconCacheManager.localApps.containsKey(resource.packageName.hashCode())))
+				{
+					IconCacheManager.localApps.put(resource.packageName, resource);
+				}
+				al.add(resource);
+			}
+			AppDatabaseManager.getInstance(App_CategoryNavigateActivity.contextOf(parent.activity)).saveApps(App_CategoryNavigateActivity.getTableName(parent.activity), (List)al);
+			al.clear();
+			App_CategoryNavigateActivity.getGridManager(parent.activity).updateApps(IconCacheManager.localApps);
+			// onGridChanged receives the size of the local cache here.
+			parent.activity.onGridChanged(IconCacheManager.localApps.size());
+		}
+	}
+
+	@Override
+	public void onCancelled()
+	{
+	}
+}

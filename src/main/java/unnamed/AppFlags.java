@@ -1,0 +1,9 @@
+/*
+ * Holds two shared static boolean flags, both starting false.
+ */
+package unnamed;
+
+public class AppFlags {
+  public static    boolean refreshPending=false;
+    public static boolean busy=false;
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Forwards grid changes from the handler to the activity's onGridChanged.
+ */
+class CategoryPageIndexCallback implements GridChangeCallback
+{
+
+	final CategoryNavigateHandler handler;
+
+	CategoryPageIndexCallback(CategoryNavigateHandler handler)
+	{
+		this.handler = handler;
+	}
+
+	@Override
+	public void onChanged(int categoryId)
+	{
+		handler.activity.onGridChanged(categoryId);
+	}
+
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.view.View;
+
+import com.jalvaza.news.R;
+
+class DownloadingTabClickListener implements View.OnClickListener {
+   final DownloadManageFragment fragment;
+
+   DownloadingTabClickListener(DownloadManageFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // A tap on the tab that is already active does nothing.
+      if(this.fragment.currentTab != 1) {
+         this.fragment.listView.setAdapter(this.fragment.downloadingAdapter);
+         // Emptiness is judged on all downloads, even in game mode. The game list is rebuilt only
+         // just before it is handed to the adapter.
+         if(DownloadGlobals.downloads.size() == 0) {
+            this.fragment.noTaskLayout.setVisibility(0);
+            this.fragment.noTaskLayout2.setVisibility(8);
+            this.fragment.listView.setVisibility(8);
+            if(!this.fragment.isGameMode()) {
+               this.fragment.mainActivity.onDownloadsEmpty();
+            }
+         } else {
+            this.fragment.noTaskLayout.setVisibility(8);
+            this.fragment.noTaskLayout2.setVisibility(8);
+            this.fragment.listView.setVisibility(0);
+            if(this.fragment.isGameMode()) {
+               this.fragment.refreshDownloadingList();
+               this.fragment.downloadingAdapter.setItems(DownloadGlobals.gameDownloads);
+            } else {
+               this.fragment.downloadingAdapter.setItems(DownloadGlobals.downloads);
+            }
+         }
+
+         this.fragment.downloadingButton.setBackgroundResource(R.drawable.app_left_focus);
+         this.fragment.downloadedButton.setBackgroundResource(R.drawable.app_right_normal);
+         this.fragment.downloadingButton.setTextColor(-1);
+         this.fragment.downloadedButton.setTextColor(this.fragment.context.getResources().getColor(R.drawable.title_text_normal));
+         // The tab index changes only after the list and buttons are updated.
+         this.fragment.currentTab = 1;
+      }
+
+   }
+}

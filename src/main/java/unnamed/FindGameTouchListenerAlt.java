@@ -1,0 +1,48 @@
+/*
+ * Switches to the find page when the no-games prompt written by reloadGameList is touched, acting
+ * on ACTION_DOWN alone.
+ */
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.jalvaza.news.R;
+import com.jalvaza.news.game.Game_MainActivity;
+import com.jalvaza.news.game.find.Find_SpiritGameFindFragment;
+
+/**
+ * <p>
+ * 没有数据时的发现游戏按钮
+ * 
+ */
+class FindGameTouchListenerAlt implements View.OnTouchListener {
+    final GameHallFragment fragment;
+
+    FindGameTouchListenerAlt(GameHallFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            Game_MainActivity ma = (Game_MainActivity) fragment.getActivity();
+            RelativeLayout findButton = (RelativeLayout) ma.findViewById(R.id.game_find);
+            // The find tab is tagged "game_find" and passed to changeButton before the container
+            // content changes.
+            findButton.setTag("game_find");
+            ma.changeButton(findButton);
+
+            // The container id, a new Find_SpiritGameFindFragment and the tag "find" go to b on
+            // the ab object; the no-argument b then runs. Returning false leaves the touch
+            // unconsumed.
+            ab ft = fragment.getActivity().e().a();
+            ft.b(R.id.game_replace_root,
+                    new Find_SpiritGameFindFragment(), "find");
+            ft.b();
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jalvaza.news.game.website.Game_WebsiteEditUrlActivity;
+
+/**
+ * Long press opens the edit screen for the "page" category. Returning true consumes the press, so
+ * no click follows.
+ */
+class ImageWebsiteLongClickListener implements View.OnLongClickListener {
+    final GameWebsiteImageAdapter adapter;
+
+    ImageWebsiteLongClickListener(GameWebsiteImageAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean onLongClick(View arg0) {
+        Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setClass(adapter.context, Game_WebsiteEditUrlActivity.class);
+        intent.putExtra("className", "page");
+        this.adapter.context.startActivity(intent);
+        return true;
+    }
+}

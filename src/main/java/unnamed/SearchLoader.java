@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+
+public class SearchLoader extends ResourceLoader
+{
+
+	public SearchLoader(Context mContext, MessageReceiver messageReceiver, int type)
+	{
+		super(mContext, messageReceiver, type);
+	}
+
+	/**
+	 * Each call starts a new task and passes the query through unchanged.
+	 */
+	public void search(String searchContent)
+	{
+		SearchTask task = new SearchTask(context, this);
+		task.request(type, searchContent);
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class TieyouTicketClickListener implements View.OnClickListener {
+    final TicketQueryFragment owner;
+
+    TieyouTicketClickListener(TicketQueryFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Builds the link from the current city ids and the "tieyou" site key, then opens it with
+     * ACTION_VIEW.
+     */
+    @Override
+    public void onClick(View view) {
+        Uri uri = Uri.parse(new TicketUrlBuilder().buildUrl(TicketConfig.fromCityId, TicketConfig.toCityId, "tieyou"));
+        Intent  intent = new Intent("android.intent.action.VIEW", uri);
+        owner.launch(intent);
+
+    }
+}

@@ -1,0 +1,54 @@
+/*
+ * Starts a DownloadTask for each update entry, using updateList in wifi mode and
+ * AppCache.allResources otherwise, skipping entries whose d is in AppCache.ignoredPackages and
+ * entries whose F is already 5. Each started entry gets F set to 3. Then the bar is hidden and
+ * allUpdatePending cleared so it stays hidden; in wifi mode a null updateList returns before any
+ * of this.
+ */
+package unnamed;
+
+import android.view.View;
+
+import com.jalvaza.news.model.AppResource;
+
+class UpdateAllClickListener implements View.OnClickListener {
+    final AppUpdateFragment fragment;
+    
+    UpdateAllClickListener(AppUpdateFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onClick(View v) { 
+          if (fragment.isWifiMode()) 
+          {
+              if(fragment.updateList==null)
+                  return;
+              for(AppResource resource:fragment.updateList)
+              {
+                 if(AppCache.ignoredPackages.contains(resource.d))
+                        continue;
+                    if(resource.F!=5) {
+                        new DownloadTask(fragment.appContext).execute(resource); 
+                        resource.F=3;
+                     }
+              }
+          }
+          else 
+         {
+             for(AppResource resource: AppCache.allResources)
+             {
+                 if(AppCache.ignoredPackages.contains(resource.d))
+                        continue;
+                     if(resource.F!=5) {
+                        new DownloadTask(fragment.appContext).execute(resource); 
+                        resource.F=3;
+                     }
+              }
+          } 
+         fragment.allUpdateLayout.setVisibility(View.GONE);
+         fragment.allUpdatePending=false;
+         fragment.updateAdapter.notifyDataSetChanged();
+      }
+}

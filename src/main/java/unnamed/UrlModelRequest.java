@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.jalvaza.news.model.request.DefaultModelRequest;
+
+/**
+ * Adds nothing to DefaultModelRequest.
+ */
+public class UrlModelRequest extends DefaultModelRequest {
+
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalvaza.news.url.Url_EditActivity;
+
+/**
+ * 保存URL设置
+ */
+public class UrlSaveClickListener implements View.OnClickListener {
+    /**
+     * 当前活动
+     */
+    final Url_EditActivity activity;
+
+    /**
+     * 当前条目
+     */
+    private final UrlEntry item;
+    private final Dialog dialog;
+
+    public UrlSaveClickListener(Url_EditActivity activity, UrlEntry item, Dialog dialog) {
+        this.activity = activity;
+        this.item = item;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // The name is checked and stored before the URL. An empty URL then leaves the new name on
+        // the item with its old url.
+        String t = Url_EditActivity.getNameEdit(activity).getText().toString().trim();
+        if (t != null && !t.equals("")) {
+            item.name = t;
+        } else {
+            ToastUtil.show(activity, "网站名称不能为空");
+            return;
+        }
+
+        String s = Url_EditActivity.getUrlEdit(activity).getText().toString().trim();
+
+        if (s != null && !s.equals("")) {
+            if (s.startsWith("http://") || s.startsWith("https://"))
+                item.url = s;
+            else {
+                // 自动补全http://
+                item.url = "http://" + s;
+            }
+
+        } else {
+
+            ToastUtil.show(activity, "网站url不能为空");
+            return;
+        }
+
+        // 刷新列表后，按照点击的位置把编辑后的item写入数据库
+
+        Url_EditActivity.getGridAdapter(activity).setItems(Url_EditActivity.getUrlList(activity));
+
+        // The grid is refreshed before the entry is written to the database at the activity's edit
+        // position.
+        AppDatabaseManager.getInstance(activity).updateUrl(Url_EditActivity.getEditPosition(activity), item);
+
+        dialog.dismiss();
+        ToastUtil.show(activity, "保存成功");
+
+    }
+}
