@@ -6,7 +6,7 @@ import android.os.Message;
 import com.jalvaza.news.ui.BaseActivity;
 
 /**
- * Hands every message to the activity's handleUiMessage after the base Handler has processed it.
+ * Hands every message to the activity's onMessage after the base Handler has processed it.
  */
 public class ActivityMessageHandler extends Handler {
 
@@ -19,7 +19,7 @@ public class ActivityMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        activity.handleUiMessage(msg);
+        activity.onMessage(msg);
     }
 
 }

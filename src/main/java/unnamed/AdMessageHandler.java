@@ -17,7 +17,7 @@ class AdMessageHandler extends Handler {
     public void handleMessage(android.os.Message msg) {
         super.handleMessage(msg);
         
-        fragment.adPager.a(msg.what, true);
+        fragment.adPager.setCurrentItem(msg.what, true);
         
     }
 }

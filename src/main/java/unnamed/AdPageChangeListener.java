@@ -4,11 +4,12 @@
  */
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.jalvaza.news.R;
 
-public class AdPageChangeListener implements dt {
+public class AdPageChangeListener implements ViewPager.OnPageChangeListener {
     
     final GameHallFragment fragment;
     

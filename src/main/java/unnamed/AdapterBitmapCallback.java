@@ -83,8 +83,8 @@ class AdapterBitmapCallback implements BitmapCallback {
 				// roundCorners recycles cutImg, so only the rounded copy is kept.
 				bitmap = adapter.roundCorners(cutImg, 6);
 				if(bitmap != null && !bitmap.isRecycled())
-					adapter.imageLoader.imageCache.sizeOf(url, bitmap);
-				LogUtils.d("NewsImageCache", "缓存池现在的大小：" + url + "-->" + adapter.imageLoader.imageCache.size());
+					adapter.imageLoader.imageCache.put(url, bitmap);
+				Logger.debug("NewsImageCache", "缓存池现在的大小：" + url + "-->" + adapter.imageLoader.imageCache.size());
 			} else// 当等比例缩放的高度小于固定高度, 按高度缩放后裁剪
 			{
 				float scaleHeight = ((float) curHeight / (float) realHeight);
@@ -134,8 +134,8 @@ class AdapterBitmapCallback implements BitmapCallback {
 					}
 					bitmap = adapter.roundCorners(cutImg, 6);
 					if(bitmap != null && !bitmap.isRecycled())
-						adapter.imageLoader.imageCache.sizeOf(url, bitmap);
-					LogUtils.d("NewsImageCache", "缓存池现在的大小：" + url + "-->" + adapter.imageLoader.imageCache.size());
+						adapter.imageLoader.imageCache.put(url, bitmap);
+					Logger.debug("NewsImageCache", "缓存池现在的大小：" + url + "-->" + adapter.imageLoader.imageCache.size());
 			}
 
 			// bitmap is the rounded copy at this point.

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Saves the apps picked in the add dialog into the current category and refreshes the grid.
  */
-class AddAppLoadCallback implements AppListCallback
+class AddAppLoadCallback implements AppAddCallback
 {
 
 	final AddAppClickListener parent;
@@ -20,7 +20,7 @@ class AddAppLoadCallback implements AppListCallback
 	}
 
 	@Override
-	public void onLoaded(ArrayList ar)
+	public void onConfirm(ArrayList ar)
 	{
 		// A null or empty list changes nothing.
 		if (ar != null && ar.size() != 0)
@@ -46,7 +46,7 @@ class AddAppLoadCallback implements AppListCallback
 				}
 				al.add(resource);
 			}
-			AppDatabaseManager.getInstance(App_CategoryNavigateActivity.contextOf(parent.activity)).saveApps(App_CategoryNavigateActivity.getTableName(parent.activity), (List)al);
+			DatabaseHelper.getInstance(App_CategoryNavigateActivity.contextOf(parent.activity)).saveApps(App_CategoryNavigateActivity.getTableName(parent.activity), (List)al);
 			al.clear();
 			App_CategoryNavigateActivity.getGridManager(parent.activity).updateApps(IconCacheManager.localApps);
 			// onGridChanged receives the size of the local cache here.
@@ -55,7 +55,7 @@ class AddAppLoadCallback implements AppListCallback
 	}
 
 	@Override
-	public void onCancelled()
+	public void onCancel()
 	{
 	}
 }

@@ -1,8 +1,8 @@
 /*
  * Builds a paged chooser dialog from a list of AppResources. The constructor puts installed
- * entries whose e is not a key of AppCache.packageMap into selectedApps with b false, marks
- * installed entries found in the map with b true, picks the items per page from the screen area,
- * and builds one four-column GridView page per slice. Item clicks toggle each entry's b; confirm
+ * entries whose packageName is not a key of AppCache.packageMap into selectedApps with checked false, marks
+ * installed entries found in the map with checked true, picks the items per page from the screen area,
+ * and builds one four-column GridView page per slice. Item clicks toggle each entry's checked; confirm
  * hands selectedApps to the callback, and cancel clears it first.
  */
 package unnamed;
@@ -46,11 +46,11 @@ public class AppAddDialog extends Dialog {
             for (AppResource resource : this.resources) {
                 // Entries for which ApkUtils.isInstalled is false are left untouched and never
                 // listed.
-                if (ApkUtils.isInstalled(context, resource.e)) {
-                    if (indexMap.containsKey(resource.e)) {
-                        resource.b = true;
+                if (ApkUtils.isInstalled(context, resource.packageName)) {
+                    if (indexMap.containsKey(resource.packageName)) {
+                        resource.checked = true;
                     } else {
-                        resource.b = false; 
+                        resource.checked = false; 
                         selectedApps.add(resource);
                     }
                 }

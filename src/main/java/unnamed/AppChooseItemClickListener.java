@@ -30,12 +30,12 @@ class AppChooseItemClickListener implements AdapterView.OnItemClickListener {
         // is not changed, only the flag on its entry.
         if (appChooseView.getVisibility() == View.VISIBLE) {
             appChooseView.setVisibility(View.GONE);
-            selectedApp.b = false;
+            selectedApp.checked = false;
             appFrameView.setBackgroundDrawable(dialog.context.getResources().getDrawable(
                     R.drawable.app_frame));
         } else {
             appChooseView.setVisibility(View.VISIBLE);
-            selectedApp.b = true;
+            selectedApp.checked = true;
             appFrameView.setBackgroundDrawable(dialog.context.getResources().getDrawable(
                     R.drawable.app_frame_focus));
         }

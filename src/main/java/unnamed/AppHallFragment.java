@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class AppHallFragment extends Fragment implements View.OnClickListener {
 	
 	App_SpiritMainActivity activity;
 	/**
-	 * -1 means no column has been opened yet. Otherwise it holds the view index that k()
+	 * -1 means no column has been opened yet. Otherwise it holds the view index that onResume()
 	 * refreshes.
 	 */
 	private int selectedColumn = -1;
@@ -79,7 +80,7 @@ public class AppHallFragment extends Fragment implements View.OnClickListener {
 	Handler handler = new AppHallHandler(this);
 	
 	/**
-	 * Reset in a() so that, with auto-classify off, message 5000 refreshes all columns only once
+	 * Reset in onCreateView() so that, with auto-classify off, message 5000 refreshes all columns only once
 	 * per created view.
 	 */
 	boolean classifyStarted = false;
@@ -130,9 +131,9 @@ public class AppHallFragment extends Fragment implements View.OnClickListener {
 				}
 				// excludedApps is shared static state, replaced for each class. It must be loaded
 				// before the filter loop below, and it must not be null there.
-				ExcludedAppsState.excludedApps = AppDatabaseManager.getInstance(activity).getExcludedApps(database, String.valueOf(c));
+				ExcludedAppsState.excludedApps = DatabaseHelper.getInstance(activity).getExcludedApps(database, String.valueOf(c));
 				
-				installedAppsMap = AppDatabaseManager.getInstance(activity).getAppsInClass(database,c);
+				installedAppsMap = DatabaseHelper.getInstance(activity).getAppsInClass(database,c);
 				
 				Collection installedAppsValues = installedAppsMap.values();
 				for(Iterator i=installedAppsValues.iterator(); i.hasNext(); ){
@@ -147,7 +148,7 @@ public class AppHallFragment extends Fragment implements View.OnClickListener {
 				
 				// Excluded packages are dropped from this result, so the preview list may be
 				// shorter than what the query returned, or even empty.
-				folderMap = AppDatabaseManager.getInstance(activity).getTopAppsInClass(database, c, 4);
+				folderMap = DatabaseHelper.getInstance(activity).getTopAppsInClass(database, c, 4);
 				
 				columnApps = new ArrayList();
 				Collection values = folderMap.values();
@@ -231,7 +232,7 @@ public class AppHallFragment extends Fragment implements View.OnClickListener {
 	 * refreshColumnCounts, this also hides the badge when no update is pending.
 	 */
 	private void refreshColumnFolder(int column) {
-		Map installedAppsMap = AppDatabaseManager.getInstance(activity).getAppsInClass(database,column+1);	
+		Map installedAppsMap = DatabaseHelper.getInstance(activity).getAppsInClass(database,column+1);	
 		boolean hasUread = false;
 		Collection installedAppsValues = installedAppsMap.values();
 		for(Iterator i=installedAppsValues.iterator(); i.hasNext(); ){
@@ -246,13 +247,13 @@ public class AppHallFragment extends Fragment implements View.OnClickListener {
 			((TextView)folderTipViews.get(column)).setVisibility(View.GONE);
 		}
 		
-		Map folderMap = AppDatabaseManager.getInstance(activity).getTopAppsInClass(database, column+1, 4);	
+		Map folderMap = DatabaseHelper.getInstance(activity).getTopAppsInClass(database, column+1, 4);	
 		if(ExcludedAppsState.excludedApps != null) {
 			ExcludedAppsState.excludedApps.clear();
 		}
 		// Loaded after the top-app query. The order between the two queries does not matter, as
 		// long as this runs before the filter loop.
-		ExcludedAppsState.excludedApps = AppDatabaseManager.getInstance(activity).getExcludedApps(database, String.valueOf(column+1));
+		ExcludedAppsState.excludedApps = DatabaseHelper.getInstance(activity).getExcludedApps(database, String.valueOf(column+1));
 		
 		List columnApps = new ArrayList();
 		Collection values = folderMap.values();
@@ -270,6 +271,7 @@ public class AppHallFragment extends Fragment implements View.OnClickListener {
 	 * Classification itself always runs on a new AppHallClassifyThread.
 	 */
 	public void waitAndClassify() {
+		progressDialog = ProgressDialog.show(activity, null, getResources().getString(R.string.autoCapacity) + "0%");
 		if(GlobalAppState.initialized && SyncState.syncFinished) {
 			AppHallClassifyThread classifyThread = new AppHallClassifyThread(this);
 			classifyThread.start();
@@ -284,43 +286,43 @@ public class AppHallFragment extends Fragment implements View.OnClickListener {
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		activity = (App_SpiritMainActivity)c();
-		database = AppDatabaseManager.getInstance(activity).getDatabase(0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = (App_SpiritMainActivity)getActivity();
+		database = DatabaseHelper.getInstance(activity).getDatabase(0);
 	}
 	
 	@Override
-	public void j() {
-		super.j();
+	public void onStart() {
+		super.onStart();
 	}
 	
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		if(selectedColumn != -1) {
 			refreshColumnFolder(selectedColumn);
 		}
 	}
 	
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 	}
 	
 	@Override
-	public void m() {
-		super.m();
+	public void onStop() {
+		super.onStop();
 	}
 	
 	@Override
-	public void o() {
+	public void onDestroyView() {
 		clearViewLists();
-		super.o();
+		super.onDestroyView();
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,	Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,	Bundle savedInstanceState) {
 		rootView = inflater.inflate(
 				R.layout.app_hall_main, container, false);
 		findViews(rootView);

@@ -24,20 +24,20 @@ class AppHallHandler extends Handler {
 			if(hall.progressDialog != null && hall.progressDialog.isShowing()) {
 				hall.progressDialog.dismiss();
 			}
-			ToastUtil.showToast(hall.activity, "智能整理完成，欢迎使用~");
+			ToastUtils.showToast(hall.activity, "智能整理完成，欢迎使用~");
 			// All twelve folders are rebuilt after classification, because any class may have
 			// changed.
 			hall.refreshColumnCounts();
 			break;
 		case 1010:
 			if(hall.progressDialog != null && hall.progressDialog.isShowing()) {
-				hall.progressDialog.setMessage(hall.d().getString(R.string.autoCapacity) + message.arg1 + "%");
+				hall.progressDialog.setMessage(hall.getResources().getString(R.string.autoCapacity) + message.arg1 + "%");
 			}
 			break;
 		case 5000:
 			// The preference defaults to true, so auto-classification runs unless it is explicitly
 			// turned off.
-			boolean isAuto = (Boolean) PreferenceUtil.getParam(hall.activity, "sys_parameter", "isShowAutoClassified", true);
+			boolean isAuto = (Boolean) PrefUtils.get(hall.activity, "sys_parameter", "isShowAutoClassified", true);
 			if(isAuto) {
 				hall.waitAndClassify();
 			} else {

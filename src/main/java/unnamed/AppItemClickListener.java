@@ -42,11 +42,11 @@ public class AppItemClickListener implements View.OnClickListener {
                 if (adapter.selectedApp.F == 5) {
                     adapter.startDownload(adapter.selectedApp, holder);
                 } else {
-                     if(NavigateConfig.networkState==-1)
+                     if(NavigateConfig.networkType==-1)
                          ToastUtils.showToast(adapter.context, "没有可用网络无法下载！");
                      else
                       { 
-                         if(NavigateConfig.storageState==NavigateConfig.storageUnavailable)
+                         if(NavigateConfig.sdCardState==NavigateConfig.sdCardUnavailable)
                          {
                              ToastUtils.showError(adapter.context, "SD卡不可用，请检查") ;
                              return;

@@ -150,7 +150,7 @@ public class AppUpdateFragment extends Fragment implements UiCallback {
     
     final boolean isWifiMode()
     {
-      return 2==NetworkType.current;
+      return 2==NavigateConfig.networkType;
      }
     public void unregisterNetworkReceiver(NetWorkChangeReceiver aNetReceiver) {
         activity.unregisterReceiver(aNetReceiver);
@@ -177,7 +177,7 @@ final void  filterUpdatableApps()
       {
           for(AppResource inst:installedApps)
           {
-              if(app.e.equals(inst.e)) {
+              if(app.packageName.equals(inst.packageName)) {
                   updateList.add(app);
                   UpdateSize.filteredSize+=app.k;
               }
@@ -195,7 +195,7 @@ final void   filterIgnoredApps()
       {
           for(AppResource inst:installedApps)
           {
-              if(app.e.equals(inst.e))
+              if(app.packageName.equals(inst.packageName))
               filteredIgoredAppList.add((app));
           }
       }
@@ -205,9 +205,9 @@ final void   filterIgnoredApps()
    
             
     @Override
-     public void k() {
+     public void onResume() {
         refreshLists();
-        super.k();
+        super.onResume();
      }
     
     public void refreshLists()
@@ -227,17 +227,17 @@ final void   filterIgnoredApps()
 
 
       @Override
-        public void o() {
+        public void onDestroy() {
             unregisterNetworkReceiver(networkReceiver);
-          super.o();
+          super.onDestroy();
       }
 
 
         @Override
-       public void d(Bundle savedInstanceState) {
-          super.d(savedInstanceState);
-           activity=c();
-          appContext=c().getApplicationContext();
+       public void onCreate(Bundle savedInstanceState) {
+          super.onCreate(savedInstanceState);
+           activity=getActivity();
+          appContext=getActivity().getApplicationContext();
            registerNetworkReceiver(new NetWorkChangeReceiver(this));
           if (isWifiMode()) {
               updateList = new ArrayList<AppResource>();
@@ -248,7 +248,7 @@ final void   filterIgnoredApps()
                updateAdapter = new AppListAdapter(appContext,this ,R.layout.app_updatemanage_list_item, AppCache.allResources);
             }
          ignoreAdapter=new IgnoreListAdapter(appContext,this , R.layout.app_updateignore_list_item, ignoredList);    
-          database=DatabaseHelper.getInstance(activity).openDatabase(0);
+          database=DatabaseHelper.getInstance(activity).getDatabase(0);
           // installedApps is loaded only here and only in wifi mode, the mode in which the filters
           // read it.
           if (isWifiMode()) {
@@ -257,13 +257,13 @@ final void   filterIgnoredApps()
       }
        
        @Override
-       public void l() {
-           super.l();
+       public void onPause() {
+           super.onPause();
        }
        
          @Override
-       public void j() {
-           super.j();
+       public void onStart() {
+           super.onStart();
        }
      private void bindTabListeners() {
             

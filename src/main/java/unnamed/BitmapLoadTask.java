@@ -50,8 +50,8 @@ class BitmapLoadTask extends AsyncTask {
             // the row untouched.
             if(loader.imageCache.getBitmap(key) == null)
             {
-                int width2 = DensityUtils.dpToPx(loader.context, 75f);
-                int height2 = DensityUtils.dpToPx(loader.context, 56f);
+                int width2 = DensityUtils.dip2px(loader.context, 75f);
+                int height2 = DensityUtils.dip2px(loader.context, 56f);
                 int width1 = bitmap.getWidth();
                 int height1 = bitmap.getHeight();
                 
@@ -182,9 +182,9 @@ class BitmapLoadTask extends AsyncTask {
                 {
                     // Only the cropped bitmap is handed to imageCache under key, which
                     // loadIntoListView later looks up.
-                    loader.imageCache.sizeOf(key, middleImg);
+                    loader.imageCache.put(key, middleImg);
                 }
-                LogUtils.d("NewsImageCache", "缓存池现在的大小：" + key + "-->" + loader.imageCache.size());
+                Logger.debug("NewsImageCache", "缓存池现在的大小：" + key + "-->" + loader.imageCache.size());
             }
         }
         //当bitmap不为空时, 加载到imageview中

@@ -67,7 +67,7 @@ public class CategoryNavigateHandler extends Handler
 
 				// Code 1011 runs after arranging: it reloads the current category, shows its page
 				// 1, clears the arranging flag, then notifies the activity.
-				ToastUtil.show(App_CategoryNavigateActivity.contextOf(activity),"智能整理完成，欢迎使用~");
+				ToastUtils.show(App_CategoryNavigateActivity.contextOf(activity),"智能整理完成，欢迎使用~");
 				
 				activity.loadCategory(App_CategoryNavigateActivity.getCategoryId(activity));
 				App_CategoryNavigateActivity.showCategory(activity, App_CategoryNavigateActivity.getCategoryId(activity), 1, App_CategoryNavigateActivity.getCategoryContainer(activity), new CategoryPageIndexCallback(this));
@@ -85,7 +85,7 @@ public class CategoryNavigateHandler extends Handler
 			case 2100:
 				// Code 2100 hides the load-more view when there are no more resources.
 				App_CategoryNavigateActivity.getLoadMoreView(activity).setVisibility(View.GONE);
-				ToastUtil.show(App_CategoryNavigateActivity.contextOf(activity), "暂时没有更多资源");
+				ToastUtils.show(App_CategoryNavigateActivity.contextOf(activity), "暂时没有更多资源");
 				break;
 			default:
 				break;

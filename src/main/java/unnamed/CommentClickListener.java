@@ -24,7 +24,7 @@ class CommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (NavigateConfig.networkStatus == -1) {
+        if (NavigateConfig.networkType == -1) {
             ToastUtils.show(fragment.context, fragment.getString(R.string.str_game_cant_connect));
         } else {
             // The "comment" sub-tag goes out as the "append" extra, together with the game's id,

@@ -25,7 +25,7 @@ class DetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (NavigateConfig.networkStatus == -1) {
+        if (NavigateConfig.networkType == -1) {
             ToastUtils.show(fragment.context, fragment.getString(R.string.str_game_cant_connect));
         } else {
             // Passing null as subTag leaves the "append" extra null, unlike the guide and comment

@@ -71,7 +71,7 @@ public class DownloadManageFragment extends Fragment implements DownloadCallback
    final void showDownloadedTab() {
       // Every call re-queries the database. The adapter is built once and later gets the fresh
       // list through setItems.
-      this.resources = DownloadDao.getInstance(this.context).queryDownloaded(this.database);
+      this.resources = DatabaseHelper.getInstance(this.context).queryDownloaded(this.database);
       if(this.isGameMode()) {
          this.filterCompletedResources();
       }
@@ -204,10 +204,10 @@ public class DownloadManageFragment extends Fragment implements DownloadCallback
     * showDownloadedTab.
     */
    @Override
-   public void d(Bundle savedInstanceState) {
-      super.d(savedInstanceState);
-      this.context = this.c();
-      FragmentActivity activity = this.c();
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.context = this.getActivity();
+      FragmentActivity activity = this.getActivity();
       if(this.isGameMode()) {
          this.gameActivity = (Game_DownLoadActivity)activity;
       } else {
@@ -222,12 +222,12 @@ public class DownloadManageFragment extends Fragment implements DownloadCallback
       }
 
       this.registerNetworkReceiver(new NetWorkChangeReceiver(this));
-      this.database = DownloadDao.getInstance(this.context).getDatabase(0);
+      this.database = DatabaseHelper.getInstance(this.context).getDatabase(0);
    }
 
    @Override
-   public void j() {
-      super.j();
+   public void onStart() {
+      super.onStart();
       if(this.currentTab == 1) {
          this.listView.setAdapter(this.downloadingAdapter);
       }
@@ -235,8 +235,8 @@ public class DownloadManageFragment extends Fragment implements DownloadCallback
    }
 
    @Override
-   public void k() {
-      super.k();
+   public void onResume() {
+      super.onResume();
       if(this.currentTab == 1) {
          this.updateEmptyView();
       } else if(this.currentTab == 2) {
@@ -246,14 +246,14 @@ public class DownloadManageFragment extends Fragment implements DownloadCallback
    }
 
    @Override
-   public void l() {
-      super.l();
+   public void onPause() {
+      super.onPause();
    }
 
    @Override
-   public void o() {
+   public void onDestroy() {
       // Unregisters before super, pairing with the registration made in d().
       this.unregisterNetworkReceiver(this.networkReceiver);
-      super.o();
+      super.onDestroy();
    }
 }

@@ -36,7 +36,7 @@ public class DownloadedAdapter extends BaseAdapter {
       this.fragment = fragment;
       this.itemLayoutId = itemLayoutId;
       this.items = items;
-      this.database = DownloadDao.getInstance(context).getDatabase(0);
+      this.database = DatabaseHelper.getInstance(context).getDatabase(0);
    }
 
    @Override
@@ -159,7 +159,7 @@ public class DownloadedAdapter extends BaseAdapter {
          }
 
          if(apkFile.exists() && apkFile.length() > 0L) {
-            Intent intent = InstallUtils.getInstallIntent(apkFile);
+            Intent intent = ApkUtils.getInstallIntent(apkFile);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-activity
             // context.
             intent.addFlags(268435456);
@@ -172,7 +172,7 @@ public class DownloadedAdapter extends BaseAdapter {
          this.items.remove(data);
          this.notifyDataSetChanged();
          data.setDownloadState(0);
-         DownloadDao.getInstance(this.context).update(this.database, data);
+         DatabaseHelper.getInstance(this.context).update(this.database, data);
          break;
       default:
          break;
@@ -215,7 +215,7 @@ public class DownloadedAdapter extends BaseAdapter {
          DownloadGlobals.gameDownloads.remove(resource);
       }
 
-      DownloadDao.getInstance(this.context).delete(this.database, resource.packageName, resource.resourceType);
+      DatabaseHelper.getInstance(this.context).delete(this.database, resource.packageName, resource.resourceType);
       if(DownloadGlobals.downloads.contains(resource)) {
          DownloadGlobals.downloads.remove(resource);
       }

@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -37,10 +38,10 @@ class FindGameTouchListener implements View.OnTouchListener {
             // The container id, a new Find_SpiritGameFindFragment and the tag "find" go to b on
             // the ab object; the no-argument b then runs. Returning false leaves the touch
             // unconsumed.
-            ab ft = fragment.getActivity().e().a();
-            ft.b(R.id.game_replace_root,
+            FragmentTransaction ft = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.game_replace_root,
                     new Find_SpiritGameFindFragment(), "find");
-            ft.b();
+            ft.commit();
         }
         return false;
     }

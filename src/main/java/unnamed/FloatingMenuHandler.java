@@ -84,10 +84,10 @@ public class FloatingMenuHandler extends Handler {
         // 恢复button
         case 10006:
 
-            // tempButton is only set by a "_1" broadcast, so it may still be empty here. Other
+            // pressedButton is only set by a "_1" broadcast, so it may still be empty here. Other
             // message codes fall through the switch and are ignored.
-            if (FloatingSpiritMenuActivity.getTempButton(activity) != null) {
-                FloatingSpiritMenuActivity.getTempButton(activity).setBackgroundResource(R.drawable.floating_selector);
+            if (FloatingSpiritMenuActivity.getPressedButton(activity) != null) {
+                FloatingSpiritMenuActivity.getPressedButton(activity).setBackgroundResource(R.drawable.floating_selector);
             }
             break;
 

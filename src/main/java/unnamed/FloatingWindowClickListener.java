@@ -38,9 +38,9 @@ public class FloatingWindowClickListener implements View.OnClickListener
 			FloatingWindowService.setMenuX(service, FloatingWindowService.getFloatParams(service).x);
 			// Snaps the menu to the nearer side. With a screen width of 1080, x 600 becomes 1080
 			// and x 400 becomes 0.
-			if (FloatingWindowService.getFloatParams(service).x >= ScreenInfo.width / 2)
+			if (FloatingWindowService.getFloatParams(service).x >= ScreenConfig.screenWidth / 2)
 			{
-				FloatingWindowService.setMenuX(service, ScreenInfo.width);
+				FloatingWindowService.setMenuX(service, ScreenConfig.screenWidth);
 			}
 			else
 			{

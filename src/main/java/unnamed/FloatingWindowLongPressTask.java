@@ -28,9 +28,9 @@ public class FloatingWindowLongPressTask implements Runnable
 			Intent i = new Intent(service, FloatingSpiritMenuActivity.class);
 			FloatingWindowService.setMenuX(service, FloatingWindowService.getFloatParams(service).x);
 			// Same edge snap as a click: the menu x becomes 0 or the full screen width.
-			if (FloatingWindowService.getFloatParams(service).x >= ScreenInfo.width / 2)
+			if (FloatingWindowService.getFloatParams(service).x >= ScreenConfig.screenWidth / 2)
 			{
-				FloatingWindowService.setMenuX(service, ScreenInfo.width);
+				FloatingWindowService.setMenuX(service, ScreenConfig.screenWidth);
 			}
 			else
 			{

@@ -167,7 +167,7 @@ public class GameHallFragment extends Fragment implements UiCallback {
         myGameDatabase = DatabaseHelper.getInstance(context).getDatabase(1);
         classifyDatabase = DatabaseHelper.getInstance(context).getDatabase(0);
         
-        bannerMargin = DisplayUtil.dip2px(context, 23);
+        bannerMargin = DensityUtils.dip2px(context, 23);
         
         // Posting 5000 instead of calling showClassifyDialog directly defers the auto-classify
         // check until the handler runs it, after this method has returned.
@@ -180,8 +180,8 @@ public class GameHallFragment extends Fragment implements UiCallback {
      * 刷新下载提示红点和游戏列表
      */
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         
         // The red dot shows while AppCache.pendingSet has any entries and is hidden otherwise.
         if(AppCache.pendingSet.size() >0){
@@ -213,8 +213,8 @@ public class GameHallFragment extends Fragment implements UiCallback {
      * 释放加载线程
      */
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
         // With the reference gone, any later showAdIcons call skips starting the thread.
         loadThread = null;
     }
@@ -241,7 +241,7 @@ public class GameHallFragment extends Fragment implements UiCallback {
         
         // With no network (status -1), the no-network layout replaces the loading and ad views;
         // showAdIcons below still switches back to the ad views if stored ads exist.
-        if(NavigateConfig.networkStatus == -1){
+        if(NavigateConfig.networkType == -1){
             loadingLayout.setVisibility(View.GONE);
             adNoNetLayout.setVisibility(View.VISIBLE);
             adRootLayout.setVisibility(View.GONE);
@@ -429,7 +429,7 @@ public class GameHallFragment extends Fragment implements UiCallback {
         case 5000:
             // Defaults to true, so the dialog opens on each creation until a finished pass stores
             // false.
-            boolean classify = (Boolean) PrefUtils.getValue(context, "sys_parameter", "isShowAutoClassified", true);
+            boolean classify = (Boolean) PrefUtils.get(context, "sys_parameter", "isShowAutoClassified", true);
             
             if(classify){
                 showClassifyDialog();
@@ -462,7 +462,7 @@ public class GameHallFragment extends Fragment implements UiCallback {
                 ToastUtils.show(context, getString(R.string.str_game_hall_arrange_finish));
                 // Storing false stops message 5000 from opening the dialog automatically on later
                 // creations.
-                PrefUtils.putValue(context, "sys_parameter", "isShowAutoClassified", false);
+                PrefUtils.put(context, "sys_parameter", "isShowAutoClassified", false);
                 
                 // The cast keeps only the low 32 bits of the millisecond clock as the seed.
                 int seed = (int)System.currentTimeMillis();
@@ -631,7 +631,7 @@ public class GameHallFragment extends Fragment implements UiCallback {
             int count = listAdapter.getCount();
             
             for(int i=0; i<count; i++){
-                totalHeight += DisplayUtil.dip2px(context, 82);
+                totalHeight += DensityUtils.dip2px(context, 82);
             }
             
             ViewGroup.LayoutParams params = listView.getLayoutParams();
@@ -701,13 +701,13 @@ public class GameHallFragment extends Fragment implements UiCallback {
                 point.setId(i);
                 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                        DisplayUtil.dip2px(context, 7),
-                        DisplayUtil.dip2px(context, 7));
+                        DensityUtils.dip2px(context, 7),
+                        DensityUtils.dip2px(context, 7));
                 
                 if(i ==0){
                     currentPoint = point;
                 }else{
-                    layoutParams.leftMargin = DisplayUtil.dip2px(context, 6);
+                    layoutParams.leftMargin = DensityUtils.dip2px(context, 6);
                 }
                 
                 adPointRoot.addView(point, layoutParams);
@@ -718,7 +718,7 @@ public class GameHallFragment extends Fragment implements UiCallback {
             
             // The adapter takes its page count from adPageCount, so that value must already be set
             // here.
-            AdPagerAdapter pagerAdapter = new AdPagerAdapter(this, e(), adInfos);
+            AdPagerAdapter pagerAdapter = new AdPagerAdapter(this, getFragmentManager(), adInfos);
             adPager.setAdapter(pagerAdapter);
             
             adPager.setCurrentItem(0);

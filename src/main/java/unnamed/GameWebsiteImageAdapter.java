@@ -40,11 +40,11 @@ public class GameWebsiteImageAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (master) {
             // Same four-per-row square sizing as the text adapter, with 50dp or 35dp reserved.
-            itemWidth = (ScreenUtil.screenWidth
-                    - DensityUtil.dpToPx(context, 50f)) / 4;
+            itemWidth = (ScreenConfig.screenWidth
+                    - DensityUtils.dip2px(context, 50f)) / 4;
         } else {
-            itemWidth = (ScreenUtil.screenWidth
-                    - DensityUtil.dpToPx(context, 35f)) / 4;
+            itemWidth = (ScreenConfig.screenWidth
+                    - DensityUtils.dip2px(context, 35f)) / 4;
         }
 
         itemLayoutParams = new AbsListView.LayoutParams(itemWidth, itemWidth);

@@ -41,9 +41,9 @@ public class GameWebsiteTextAdapter extends BaseAdapter {
         if (master) {
             // Four square cells per row. Master mode reserves 50dp of width, otherwise 35dp. At
             // 1080px wide and density 3, 50dp is 150px, so cells are (1080-150)/4 = 232px.
-            itemWidth = (ScreenUtil.screenWidth - DensityUtil.dpToPx(context, 50f)) / 4;
+            itemWidth = (ScreenConfig.screenWidth - DensityUtils.dip2px(context, 50f)) / 4;
         } else {
-            itemWidth = (ScreenUtil.screenWidth - DensityUtil.dpToPx(context, 35f)) / 4;
+            itemWidth = (ScreenConfig.screenWidth - DensityUtils.dip2px(context, 35f)) / 4;
         }
         itemLayoutParams = new AbsListView.LayoutParams(itemWidth, itemWidth);
         pageSize = 12;

@@ -24,7 +24,7 @@ class GuideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (NavigateConfig.networkStatus == -1) {
+        if (NavigateConfig.networkType == -1) {
             ToastUtils.show(fragment.context, fragment.getString(R.string.str_game_cant_connect));
         } else {
             // The "guide" sub-tag goes out as the detail page's "append" extra, along with the

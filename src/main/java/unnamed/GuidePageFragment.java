@@ -18,20 +18,20 @@ import com.jalvaza.news.R;
 class GuidePageFragment extends Fragment {
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int pageIndex = c_().getInt("no");
+        int pageIndex = getArguments().getInt("no");
         View inflate = null;
 
         RelativeLayout.LayoutParams p;
         p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Screens are matched by pixel area only, so both orientations land in the same case, as
         // would any other resolution with the same product. For example, 480 × 800 = 384000.
-        switch (DeviceInfo.screenWidth * DeviceInfo.screenHeight) {
+        switch (ScreenConfig.screenWidth * ScreenConfig.screenHeight) {
         // The three smaller sizes use raw pixel margins, not scaled by density.
         case 320 * 480:
             p.leftMargin = 40;
@@ -55,43 +55,43 @@ class GuidePageFragment extends Fragment {
         // there is no hardware menu key.
         case 720 * 1184:
         case 720 * 1280:
-            p.leftMargin = DisplayUtil.dip2px(c(), 30);
-            p.rightMargin = DisplayUtil.dip2px(c(), 30);
-            p.topMargin = DisplayUtil.dip2px(c(), 60);
-            p.bottomMargin = DisplayUtil.dip2px(c(), 130);
+            p.leftMargin = DensityUtils.dip2px(getActivity(), 30);
+            p.rightMargin = DensityUtils.dip2px(getActivity(), 30);
+            p.topMargin = DensityUtils.dip2px(getActivity(), 60);
+            p.bottomMargin = DensityUtils.dip2px(getActivity(), 130);
             // hasPermanentMenuKey exists only from API 14, hence the version check.
-            if (VersionInfo.sdkInt >= 14) { // Android 4以上
-                boolean vk = ViewConfiguration.get(c()).hasPermanentMenuKey();
+            if (android.os.Build.VERSION.SDK_INT >= 14) { // Android 4以上
+                boolean vk = ViewConfiguration.get(getActivity()).hasPermanentMenuKey();
                 if (!vk) { // 没有实体菜单键
-                    p.bottomMargin = DisplayUtil.dip2px(c(), 70);
+                    p.bottomMargin = DensityUtils.dip2px(getActivity(), 70);
                 }
             }
             break;
         case 800 * 1280:
-            p.leftMargin = DisplayUtil.dip2px(c(), 30);
-            p.rightMargin = DisplayUtil.dip2px(c(), 30);
-            p.topMargin = DisplayUtil.dip2px(c(), 40);
-            p.bottomMargin = DisplayUtil.dip2px(c(), 120);
-            if (VersionInfo.sdkInt >= 14) { // Android 4以上
-                boolean vk = ViewConfiguration.get(c()).hasPermanentMenuKey();
+            p.leftMargin = DensityUtils.dip2px(getActivity(), 30);
+            p.rightMargin = DensityUtils.dip2px(getActivity(), 30);
+            p.topMargin = DensityUtils.dip2px(getActivity(), 40);
+            p.bottomMargin = DensityUtils.dip2px(getActivity(), 120);
+            if (android.os.Build.VERSION.SDK_INT >= 14) { // Android 4以上
+                boolean vk = ViewConfiguration.get(getActivity()).hasPermanentMenuKey();
                 if (!vk) { // 没有实体菜单键
-                    p.bottomMargin = DisplayUtil.dip2px(c(), 50);
+                    p.bottomMargin = DensityUtils.dip2px(getActivity(), 50);
                 } else {
                     // Model "M040" gets the 50dp bottom margin even though it has a menu key.
-                    if ("M040".equals(DeviceInfo.model))
-                        p.bottomMargin = DisplayUtil.dip2px(c(), 50);
+                    if ("M040".equals(android.os.Build.MODEL))
+                        p.bottomMargin = DensityUtils.dip2px(getActivity(), 50);
                 }
             }
             break;
         default:
-            p.leftMargin = DisplayUtil.dip2px(c(), 30);
-            p.rightMargin = DisplayUtil.dip2px(c(), 30);
-            p.topMargin = DisplayUtil.dip2px(c(), 40);
-            p.bottomMargin = DisplayUtil.dip2px(c(), 120);
-            if (VersionInfo.sdkInt >= 14) { // Android 4以上
-                boolean vk = ViewConfiguration.get(c()).hasPermanentMenuKey();
+            p.leftMargin = DensityUtils.dip2px(getActivity(), 30);
+            p.rightMargin = DensityUtils.dip2px(getActivity(), 30);
+            p.topMargin = DensityUtils.dip2px(getActivity(), 40);
+            p.bottomMargin = DensityUtils.dip2px(getActivity(), 120);
+            if (android.os.Build.VERSION.SDK_INT >= 14) { // Android 4以上
+                boolean vk = ViewConfiguration.get(getActivity()).hasPermanentMenuKey();
                 if (!vk) { // 没有实体菜单键
-                    p.bottomMargin = DisplayUtil.dip2px(c(), 100);
+                    p.bottomMargin = DensityUtils.dip2px(getActivity(), 100);
                 }
             }
             break;

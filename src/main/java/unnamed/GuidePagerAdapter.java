@@ -2,10 +2,12 @@ package unnamed;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class GuidePagerAdapter extends FragmentPagerAdapterBase {
+public class GuidePagerAdapter extends FragmentPagerAdapter {
 
-    public GuidePagerAdapter(FragmentManagerBase fm) {
+    public GuidePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -15,7 +17,7 @@ public class GuidePagerAdapter extends FragmentPagerAdapterBase {
         Bundle args = new Bundle();
         // GuidePageFragment reads this key to choose its layout.
         args.putInt("no", position);
-        f.b(args);
+        f.setArguments(args);
         return f;
     }
 

@@ -26,7 +26,7 @@ public class InitDataThread extends Thread
 		super.run();
 		ExcludedAppsState.init(App_CategoryNavigateActivity.contextOf(activity));
 		// Sets isInitAppData to false once the init above has returned.
-		PreferenceUtil.putBoolean(App_CategoryNavigateActivity.contextOf(activity), "sys_parameter", "isInitAppData", false);
+		PrefUtils.put(App_CategoryNavigateActivity.contextOf(activity), "sys_parameter", "isInitAppData", false);
 	}
 
 }

@@ -31,9 +31,9 @@ public class ItemButtonClickListener implements View.OnClickListener {
             // States other than 5 and 6 need a network and a usable SD card before installApk
             // runs. States 5 and 6 go straight to installApk.
             if(this.adapter.selectedResource.state != 6 && this.adapter.selectedResource.state != 5) {
-               if(DeviceState.networkType == -1) {
+               if(NavigateConfig.networkType == -1) {
                   ToastUtils.show(this.adapter.context, "没有可用网络无法下载！");
-               } else if(DeviceState.sdCardState == DeviceState.sdCardUnavailable) {
+               } else if(NavigateConfig.sdCardState == NavigateConfig.sdCardUnavailable) {
                   ToastUtils.showAlert(this.adapter.context, "SD卡不可用，请检查");
                } else {
                   this.adapter.installApk(this.adapter.selectedResource, this.holder);

@@ -48,26 +48,26 @@ public class NecessaryAppFragment extends Fragment implements MessageReceiver {
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		context = c();
-		activity = (App_SpiritMainActivity)c();
-		database = AppDatabaseManager.getInstance(context).getDatabase(1);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
+		activity = (App_SpiritMainActivity)getActivity();
+		database = DatabaseHelper.getInstance(context).getDatabase(1);
 		adapter = new NecessaryAppAdapter(context, activity, R.layout.app_find_necessary_list_item, categoryApps, categoryNames);
 		// The cast keeps only the low 32 bits of the time. A 201 reply whose arg1 differs from
 		// this value is ignored.
 		requestId = (int)System.currentTimeMillis();
-		// -1 is treated as no network. No request is made, and a() shows noNetworkView when
+		// -1 is treated as no network. No request is made, and onCreateView() shows noNetworkView when
 		// nothing is cached either.
-		if(GlobalAppState.networkType != -1) {
+		if(NavigateConfig.networkType != -1) {
 			AsyncResourceLoader loader = new AsyncResourceLoader(context, this, 201, requestId);
 			loader.load();
 		}
 	}
 	
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		adapter.notifyDataSetChanged();
 	}
 	
@@ -80,13 +80,15 @@ public class NecessaryAppFragment extends Fragment implements MessageReceiver {
 			switch(msg.what) {
 			case 2100:
 				loadingLayout.setVisibility(View.GONE);
-				ToastUtil.showToast(context, "努力加载中");
+				ToastUtils.showToast(context, "努力加载中");
 				break;
 			case 201:
 				if(msg.arg1 == requestId) {
 					NecessaryAppResponse response = (NecessaryAppResponse)msg.obj;
 					categoryNames = response.categoryNames;
 					categoryApps = response.categoryApps;
+					// Kept in the store so the next start shows them without the network.
+					DatabaseHelper.getInstance(context).saveNecessaryApps(DatabaseHelper.getInstance(context).getDatabase(0), categoryNames, categoryApps);
 					appGrid.setVisibility(View.VISIBLE);
 					adapter.setData(categoryNames, categoryApps);
 					refreshLayout.setVisibility(View.GONE);
@@ -111,7 +113,7 @@ public class NecessaryAppFragment extends Fragment implements MessageReceiver {
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.necessaryapp, container, false);
 		refreshLayout = (LinearLayout)view.findViewById(R.id.today_refresh);
@@ -124,11 +126,11 @@ public class NecessaryAppFragment extends Fragment implements MessageReceiver {
 		
 		prepareViews();
 		
-		// d() may already have started a network load. If so, a later 201 reply replaces whatever
+		// onCreate() may already have started a network load. If so, a later 201 reply replaces whatever
 		// is shown here.
 		if(adapter.getCount() == 0) {
 			// Try the locally cached categories first
-			categoryNames = AppDatabaseManager.getInstance(context).getNecessaryCategories(database);
+			categoryNames = DatabaseHelper.getInstance(context).getNecessaryCategories(database);
 			if(categoryNames != null && categoryNames.size()>0) {
 				Set categoryIds = categoryNames.keySet();
 				for(Iterator i=categoryIds.iterator(); i.hasNext(); ) {
@@ -136,7 +138,7 @@ public class NecessaryAppFragment extends Fragment implements MessageReceiver {
 					int categoryId = (Integer)i.next();
 					String categoryName = (String)categoryNames.get(categoryId);
 					List appResources = new ArrayList();
-					appResources = AppDatabaseManager.getInstance(context).getNecessaryApps(database, categoryName);
+					appResources = DatabaseHelper.getInstance(context).getNecessaryApps(database, categoryName);
 					categoryApps.put(categoryId, appResources);
 				}
 				adapter.setData(categoryNames, categoryApps);
@@ -144,11 +146,11 @@ public class NecessaryAppFragment extends Fragment implements MessageReceiver {
 				refreshLayout.setVisibility(View.GONE);
 				return view;
 			}
-			if(GlobalAppState.networkType != -1) {
+			if(NavigateConfig.networkType != -1) {
 				refreshLayout.setVisibility(View.VISIBLE);
 				appGrid.setVisibility(View.GONE);
 				// This reuses requestId, so a reply from either this load or the one started in
-				// d() is accepted.
+				// onCreate() is accepted.
 				AsyncResourceLoader loader = new AsyncResourceLoader(context, this, 201, requestId);
 				loader.load();
 			} else {
@@ -169,12 +171,12 @@ public class NecessaryAppFragment extends Fragment implements MessageReceiver {
 	}
 	
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 	}
 	
 	@Override
-	public void m() {
-		super.m();
+	public void onStop() {
+		super.onStop();
 	}
 }

@@ -17,7 +17,7 @@ public class NewsContentProvider extends BaseNewsProvider{
 	@Override
 	public Object parseJson(final String json) {
 		
-		LogUtil.log("ly", "新闻详情返回的json:-->" + json);
+		Logger.debug("ly", "新闻详情返回的json:-->" + json);
 		return "";
 	}
 
@@ -51,7 +51,7 @@ public class NewsContentProvider extends BaseNewsProvider{
 			holder.bindItem(obj.toString(),1);
 		}else{
 			// A null result, or one of any other type, ends here.
-			ToastUtil.show(context, "加载数据有误，请重新试一下！");
+			ToastUtils.show(context, "加载数据有误，请重新试一下！");
 		}
 	}
 	

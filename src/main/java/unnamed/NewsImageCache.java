@@ -24,9 +24,9 @@ public class NewsImageCache extends BaseMemoryCache {
 			// A quarter of the memory class, in bytes: memClass 64 gives 64 * 1048576 / 4 =
 			// 16777216.
 			final int availMem = (1024 * 1024 * memClass) / 4;
-			LogUtil.log("NewsImageCache", "缓存池的大小："+availMem);
+			Logger.debug("NewsImageCache", "缓存池的大小："+availMem);
 			instance = new NewsImageCache(availMem);
-			LogUtil.log("NewsImageCache", "缓存池现在的大小："+instance.size());
+			Logger.debug("NewsImageCache", "缓存池现在的大小："+instance.size());
 		}
 		return instance;
 	}
@@ -34,7 +34,7 @@ public class NewsImageCache extends BaseMemoryCache {
 	 * 统计被管理的bitmap对象的大小
 	 */
 	protected int sizeOf(String key, Bitmap value) {
-		LogUtil.log("NewsImageCache", "存入对象的大小："+value.getRowBytes() * value.getHeight());
+		Logger.debug("NewsImageCache", "存入对象的大小："+value.getRowBytes() * value.getHeight());
 		// Row stride times height: 400 bytes per row and 100 rows count as 40000.
 		return value.getRowBytes() * value.getHeight();
 	}	
@@ -59,9 +59,9 @@ public class NewsImageCache extends BaseMemoryCache {
 		if(null != oldValue) {
 			if(null != oldValue && !oldValue.isRecycled()){
 				if(null != oldValue && !oldValue.isRecycled()){
-					LogUtil.log("NewsImageCache", "当有相同key保存进来之后，新的会替换老的--->"+key+"--->oldValue:"+oldValue+"--->newValue:"+newValue);
+					Logger.debug("NewsImageCache", "当有相同key保存进来之后，新的会替换老的--->"+key+"--->oldValue:"+oldValue+"--->newValue:"+newValue);
 				}else{
-					LogUtil.log("NewsImageCache", "当缓存池满了之后回收最近最少使用的bitmap对象--->"+key+"--->oldValue:"+oldValue+"--->newValue:"+newValue);
+					Logger.debug("NewsImageCache", "当缓存池满了之后回收最近最少使用的bitmap对象--->"+key+"--->oldValue:"+oldValue+"--->newValue:"+newValue);
 				}
 				// The bitmap is recycled as soon as it leaves the cache, so holders must not draw
 				// it afterwards.

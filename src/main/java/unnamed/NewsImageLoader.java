@@ -148,7 +148,7 @@ public class NewsImageLoader {
 
 			HttpParams localHttpParams = new BasicHttpParams();
 			// A proxy is only set for these two network types; all others connect directly.
-			if (GlobalAppState.networkType == 3 || GlobalAppState.networkType == 4) {
+			if (NavigateConfig.networkType == 3 || NavigateConfig.networkType == 4) {
 				String proxyHost;
 				int proxyPort;
 				// From API 13 the proxy is read from system properties, before that from
@@ -168,8 +168,8 @@ public class NewsImageLoader {
 				}
 			}
 			// 设置超时时间、缓冲区大小、重定向
-			HttpConnectionParams.setConnectionTimeout(localHttpParams, GlobalAppState.connectTimeout);
-			HttpConnectionParams.setSoTimeout(localHttpParams, GlobalAppState.socketTimeout);
+			HttpConnectionParams.setConnectionTimeout(localHttpParams, NavigateConfig.connectTimeout);
+			HttpConnectionParams.setSoTimeout(localHttpParams, NavigateConfig.readTimeout);
 			HttpConnectionParams.setSocketBufferSize(localHttpParams, GlobalAppState.socketBufferSize);
 			// Redirects are not followed, so a 3xx response's own body is what gets read.
 			HttpClientParams.setRedirecting(localHttpParams, false);

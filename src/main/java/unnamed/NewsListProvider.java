@@ -23,7 +23,7 @@ public class NewsListProvider extends BaseNewsProvider {
 	public NewsListProvider(Context context, ContextHolder holder) {
 		super(context, holder);
 		this.context = context;
-		database = AppDatabaseManager.getInstance(context).getDatabase(0);
+		database = DatabaseHelper.getInstance(context).getDatabase(0);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class NewsListProvider extends BaseNewsProvider {
 						newsItems.add(newsItem);
 					}
 					newsListData.list = newsItems;
-					AppDatabaseManager.getInstance(context).saveNewsList(
+					DatabaseHelper.getInstance(context).saveNewsList(
 							database, newsItems);
 					// Bodies are cleared only after the save, so the database keeps them while the
 					// returned items do not.
@@ -103,7 +103,7 @@ public class NewsListProvider extends BaseNewsProvider {
 						newsItems.add(newsItem);
 					}
 					newsListData.list = newsItems;
-					AppDatabaseManager.getInstance(context).appendNewsList(
+					DatabaseHelper.getInstance(context).appendNewsList(
 							database, newsItems);
 					for (Object obj : newsListData.list) {
 						((NewsItem) obj).contents = null;
@@ -140,9 +140,9 @@ public class NewsListProvider extends BaseNewsProvider {
 						}
 						newsItem.contents = jsonObj.getString("contents");
 						newsListData.columnInfo = newsItem;
-						AppDatabaseManager.getInstance(context)
+						DatabaseHelper.getInstance(context)
 								.saveColumnInfo(database, newsItem);
-						LogUtil.log(LOG_TAG, "columnInfo.contents:"
+						Logger.debug(LOG_TAG, "columnInfo.contents:"
 								+ newsListData.columnInfo.contents);
 						// Cleared after saveColumnInfo and after logging, so the stored copy keeps
 						// the body.
@@ -151,7 +151,7 @@ public class NewsListProvider extends BaseNewsProvider {
 				}
 			}
 		} catch (Exception e) {
-			LogUtil.log(LOG_TAG, "json解析异常");
+			Logger.debug(LOG_TAG, "json解析异常");
 			newsListData = null;
 		}
 		return new NewsListResponse(newsListData);
@@ -193,7 +193,7 @@ public class NewsListProvider extends BaseNewsProvider {
 			holder.bindItem(obj.toString(), category);
 		} else {
 			// A null result, or one of any other type, shows a retry toast.
-			ToastUtil.show(context, "加载数据有误，请重新试一下！");
+			ToastUtils.show(context, "加载数据有误，请重新试一下！");
 		}
 	}
 

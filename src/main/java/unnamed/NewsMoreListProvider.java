@@ -24,7 +24,7 @@ public class NewsMoreListProvider extends BaseNewsProvider {
 	public NewsMoreListProvider(Context context, ContextHolder holder) {
 		super(context, holder);
 		this.context = context;
-		database = AppDatabaseManager.getInstance(context).getDatabase(0);
+		database = DatabaseHelper.getInstance(context).getDatabase(0);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class NewsMoreListProvider extends BaseNewsProvider {
 			// An empty array leaves list null and writes nothing.
 			if(list.length() > 0){
 				List<NewsItem> newsItems = new LinkedList<NewsItem>();
-				LogUtil.log("ly3", "NewsMoreList:"+list.length());
+				Logger.debug("ly3", "NewsMoreList:"+list.length());
 				for (int i = 0; i < list.length(); i++) {
 					NewsItem newsItem = new NewsItem();
 					final JSONObject jsonObj = list.getJSONObject(i);
@@ -64,7 +64,7 @@ public class NewsMoreListProvider extends BaseNewsProvider {
 				}
 				newsMoreListData.list = newsItems;
 				// Bodies go to the database before being cleared from the returned items.
-				AppDatabaseManager.getInstance(context).appendNewsList(database, newsMoreListData.list);
+				DatabaseHelper.getInstance(context).appendNewsList(database, newsMoreListData.list);
 				for (Object obj : newsMoreListData.list) {
 					((NewsItem) obj).contents = null;
 				}

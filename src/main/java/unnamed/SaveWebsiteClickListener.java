@@ -28,7 +28,7 @@ public class SaveWebsiteClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         String name = Game_WebsiteEditUrlActivity.getNameInput(activity).getText().toString().trim();
         if (name == null || name.equals("")) {
-            ToastUtil.show(activity,"网站名称不能为空");
+            ToastUtils.show(activity,"网站名称不能为空");
             return;
         }
         // The name is stored before the URL is checked, so an empty URL leaves the new name on the
@@ -36,7 +36,7 @@ public class SaveWebsiteClickListener implements View.OnClickListener {
         this.site.name = name;
         final String url = Game_WebsiteEditUrlActivity.getUrlInput(activity).getText().toString().trim();
         if (url == null || url.equals("")) {
-            ToastUtil.show(activity,"网站url不能为空");
+            ToastUtils.show(activity,"网站url不能为空");
             return;
         }
         if (url.startsWith("http://") || url.startsWith("https://")) {
@@ -47,9 +47,9 @@ public class SaveWebsiteClickListener implements View.OnClickListener {
 
         // The list redraws before the database update runs.
         Game_WebsiteEditUrlActivity.getAdapter(activity).setItems(Game_WebsiteEditUrlActivity.getSites(activity));
-        AppDatabaseManager.getInstance(activity).updateWebsite(Game_WebsiteEditUrlActivity.getCategory(activity), this.site);
+        DatabaseHelper.getInstance(activity).updateWebsite(Game_WebsiteEditUrlActivity.getCategory(activity), this.site);
         this.dialog.dismiss();
-        ToastUtil.show(activity,"保存成功");
+        ToastUtils.show(activity,"保存成功");
     }
 
 }

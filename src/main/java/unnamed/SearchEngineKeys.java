@@ -99,4 +99,12 @@ public class SearchEngineKeys {
 			public static String erweimaChannel="erweima";	// 二维码
 			public static String kuaidiChannel="kuaidi";	// 快递
 			
+
+			// Engine keys under the names the search home uses, each the same value as its key above.
+			public static String BAIDU = baiduEngine, GOOGLE = googleEngine, SOGOU = sogouEngine, EASOU = easouEngine,
+					YICHA = yichaEngine, SO360 = zh360Engine, BING = bingEngine, TAOBAO = taobaoChannel,
+					DANGDANG = dangdangChannel, JINGDONG = jingdongChannel, AMAZON = yamaxunChannel,
+					JALVAZA = officialSiteChannel, YINGYONGBAO = yingyongbaoChannel, APP360 = app360Channel,
+					BAIDU_MAP = zbBaiduChannel, TUBA = zbTupaChannel, GOOGLE_MAP = zbGoogleChannel,
+					BAIDU_TP = tpBaiduChannel, GOOGLE_TP = tpGoogleChannel, SOGOU_TP = tpSogouChannel, BING_TP = tpBingChannel;
 }

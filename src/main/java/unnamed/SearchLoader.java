@@ -15,7 +15,7 @@ public class SearchLoader extends ResourceLoader
 	 */
 	public void search(String searchContent)
 	{
-		SearchTask task = new SearchTask(context, this);
-		task.request(type, searchContent);
+		SpiritClickStatisticsTask task = new SpiritClickStatisticsTask(context, this);
+		task.sendSpiritClickStatistics(type, searchContent);
 	}
 }

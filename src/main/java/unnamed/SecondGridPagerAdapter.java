@@ -33,7 +33,7 @@ public class SecondGridPagerAdapter extends PagerAdapter {
         this.inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.layoutRes = layoutRes;
-        this.database = AppDatabaseManager.getInstance(context).getDatabase(0);
+        this.database = DatabaseHelper.getInstance(context).getDatabase(0);
         this.listener = listener;
         this.sites = new ArrayList();
         this.loadSites();
@@ -56,11 +56,11 @@ public class SecondGridPagerAdapter extends PagerAdapter {
      * List order is saved sites, then defaults, then the add entry last.
      */
     private void loadSites() {
-        List templist = AppDatabaseManager.getInstance(context).getSavedWebsites(database, "common");
+        List templist = DatabaseHelper.getInstance(context).getSavedWebsites(database, "common");
         if (templist != null && templist.size() > 0) {
             sites.addAll(templist);
         }
-        List templistDef = AppDatabaseManager.getInstance(context).getDefaultWebsites(database, "common");
+        List templistDef = DatabaseHelper.getInstance(context).getDefaultWebsites(database, "common");
         if (templistDef != null && templistDef.size() > 0) {
             sites.addAll(templistDef);
         }

@@ -1,5 +1,5 @@
 /*
- * Orders a resource whose first b is true ahead of the other; when both b values are false it
+ * Orders a resource whose checked is true ahead of the other; when both checked values are false it
  * returns 0.
  */
 package unnamed;
@@ -10,8 +10,8 @@ import java.util.Comparator;
 
 public class SelectedFirstComparator implements Comparator {
     public int compareSelectedFirst(AppResource app1, AppResource app2) {
-       return app1.b?
-                    -1:(app2.b? 1:0);
+       return app1.checked?
+                    -1:(app2.checked? 1:0);
       }
 
     @Override

@@ -17,8 +17,8 @@ class SwapCityClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String fromText = owner.fromCityView.getText().toString();
         String toText = owner.toCityView.getText().toString();
-        TicketConfig.toCity = toText;
-        TicketConfig.fromCity = fromText;
+        TicketConfig.toCity = fromText;
+        TicketConfig.fromCity = toText;
         // Ids are copied to locals first, so the second assignment still sees the original value.
         int fromId = TicketConfig.fromCityId;
         int toId = TicketConfig.toCityId;

@@ -35,7 +35,7 @@ public class ThirdGridPagerAdapter extends PagerAdapter {
         this.inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.layoutRes = layoutRes;
-        this.database = AppDatabaseManager.getInstance(context).getDatabase(0);
+        this.database = DatabaseHelper.getInstance(context).getDatabase(0);
         this.listener = listener;
         this.sites = new ArrayList();
         this.loadSites();
@@ -59,11 +59,11 @@ public class ThirdGridPagerAdapter extends PagerAdapter {
      * placeholders are added.
      */
     private void loadSites() {
-        List templist = AppDatabaseManager.getInstance(context).getSavedWebsites(database, "page");
+        List templist = DatabaseHelper.getInstance(context).getSavedWebsites(database, "page");
         if (templist != null && templist.size() > 0) {
             sites.addAll(templist);
         }
-        List templist2 = AppDatabaseManager.getInstance(context).getDefaultWebsites(database, "page");
+        List templist2 = DatabaseHelper.getInstance(context).getDefaultWebsites(database, "page");
         if (templist2 != null && templist2.size() > 0) {
             sites.addAll(templist2);
         }

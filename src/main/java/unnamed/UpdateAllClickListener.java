@@ -27,7 +27,7 @@ class UpdateAllClickListener implements View.OnClickListener {
                   return;
               for(AppResource resource:fragment.updateList)
               {
-                 if(AppCache.ignoredPackages.contains(resource.d))
+                 if(AppCache.ignoredPackages.contains(resource.packageName))
                         continue;
                     if(resource.F!=5) {
                         new DownloadTask(fragment.appContext).execute(resource); 
@@ -39,7 +39,7 @@ class UpdateAllClickListener implements View.OnClickListener {
          {
              for(AppResource resource: AppCache.allResources)
              {
-                 if(AppCache.ignoredPackages.contains(resource.d))
+                 if(AppCache.ignoredPackages.contains(resource.packageName))
                         continue;
                      if(resource.F!=5) {
                         new DownloadTask(fragment.appContext).execute(resource); 

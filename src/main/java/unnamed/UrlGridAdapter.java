@@ -84,9 +84,9 @@ public class UrlGridAdapter extends BaseAdapter {
         this.items = items;
         mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (largeSpacing)
-            itemSize = (DeviceInfo.screenWidth - DisplayUtil.dip2px(context, 50)) / 4;// 每个icon的宽度
+            itemSize = (ScreenConfig.screenWidth - DensityUtils.dip2px(context, 50)) / 4;// 每个icon的宽度
         else
-            itemSize = (DeviceInfo.screenWidth - DisplayUtil.dip2px(context, 35)) / 4;// 每个icon的宽度
+            itemSize = (ScreenConfig.screenWidth - DensityUtils.dip2px(context, 35)) / 4;// 每个icon的宽度
         itemParams = new AbsListView.LayoutParams(itemSize, itemSize);
 
         mActivity = activity;

@@ -35,7 +35,7 @@ public class UrlSaveClickListener implements View.OnClickListener {
         if (t != null && !t.equals("")) {
             item.name = t;
         } else {
-            ToastUtil.show(activity, "网站名称不能为空");
+            ToastUtils.show(activity, "网站名称不能为空");
             return;
         }
 
@@ -51,7 +51,7 @@ public class UrlSaveClickListener implements View.OnClickListener {
 
         } else {
 
-            ToastUtil.show(activity, "网站url不能为空");
+            ToastUtils.show(activity, "网站url不能为空");
             return;
         }
 
@@ -61,10 +61,10 @@ public class UrlSaveClickListener implements View.OnClickListener {
 
         // The grid is refreshed before the entry is written to the database at the activity's edit
         // position.
-        AppDatabaseManager.getInstance(activity).updateUrl(Url_EditActivity.getEditPosition(activity), item);
+        DatabaseHelper.getInstance(activity).updateUrl(Url_EditActivity.getEditPosition(activity), item);
 
         dialog.dismiss();
-        ToastUtil.show(activity, "保存成功");
+        ToastUtils.show(activity, "保存成功");
 
     }
 }

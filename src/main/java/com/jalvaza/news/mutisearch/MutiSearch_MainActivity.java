@@ -86,6 +86,7 @@ import unnamed.PrefUtils;
 import unnamed.ActiveUserReporter;
 import unnamed.ToastUtils;
 import unnamed.SessionTracker;
+import unnamed.AppInitializer;
 import unnamed.MessageReceiver;
 import unnamed.NavigateConfig;
 import unnamed.SearchEngineKeys;
@@ -234,6 +235,11 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		secondaryDb =DatabaseHelper.getInstance(this).getDatabase(0);
 		// Must come before initTabs and any popup, which read AppData.density and ScreenConfig.
 		initDisplayMetrics();
+		// The launcher screen is no BaseActivity, so it runs the global setup itself.
+		if (!NavigateConfig.initialized) {
+			AppInitializer.init(this);
+			NavigateConfig.initialized = true;
+		}
 		checkActiveUser();
 	 
 		// Order matters here. readLaunchIntent sets inputMethodManager, which the search icon
@@ -978,7 +984,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 				NavigateConfig.engineCode = "aqh";
 				engineCode = "aqh";
 			}
-			
+			NavigateConfig.searchUrl = NavigateConfig.searchBase + engineCode + NavigateConfig.navigateVt + "&q=";
 		}
 	}
 

@@ -262,8 +262,8 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements OnClickL
 		if (intent != null) {
 			database = DatabaseHelper.getInstance(this).getDatabase(0);
 			
-			int height = DensityUtils.dipToPx(this, 55.0F);
-			int width = DensityUtils.dipToPx(this, 55.0F);
+			int height = DensityUtils.dip2px(this, 55.0F);
+			int width = DensityUtils.dip2px(this, 55.0F);
 			startX = intent.getIntExtra("x", 0);
 			startY = intent.getIntExtra("y", 0);
 			//判断在开始的x出而不出现超出屏幕边缘或隐蔽的状态.
@@ -299,7 +299,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements OnClickL
 			}
 			
 			// This must run before layoutButtons, which reads buttonSpacing for every offset.
-			buttonSpacing = DensityUtils.dipToPx(this,100.0F);
+			buttonSpacing = DensityUtils.dip2px(this,100.0F);
 			layoutButtons(height, width, startX, startY);
 			// Opens over 300 ms from the clamped start point, the same point the close animations
 			// use.

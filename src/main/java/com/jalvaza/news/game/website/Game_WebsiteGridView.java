@@ -1,0 +1,51 @@
+/*
+ * One page of the game website pagers: a grid that keeps its page view and its text or image adapter.
+ */
+package com.jalvaza.news.game.website;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.GridView;
+
+import unnamed.GameWebsiteImageAdapter;
+import unnamed.GameWebsiteTextAdapter;
+
+public class Game_WebsiteGridView extends GridView {
+
+    private View parentView;
+    private GameWebsiteTextAdapter mBaseAdapter2;
+    private GameWebsiteImageAdapter mBaseAdapter3;
+
+    public Game_WebsiteGridView(Context context) {
+        super(context);
+    }
+
+    public Game_WebsiteGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setParentView(View parentView) {
+        this.parentView = parentView;
+    }
+
+    public View getParentView() {
+        return parentView;
+    }
+
+    public void bindAdapter(GameWebsiteTextAdapter adapter) {
+        mBaseAdapter2 = adapter;
+    }
+
+    public void bindAdapter(GameWebsiteImageAdapter adapter) {
+        mBaseAdapter3 = adapter;
+    }
+
+    public GameWebsiteTextAdapter getmBaseAdapter2() {
+        return mBaseAdapter2;
+    }
+
+    public GameWebsiteImageAdapter getmBaseAdapter3() {
+        return mBaseAdapter3;
+    }
+}

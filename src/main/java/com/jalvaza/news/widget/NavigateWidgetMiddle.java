@@ -1,0 +1,28 @@
+/*
+ * The middle home-screen search widget: a tap opens the search home with taskId 2004.
+ */
+package com.jalvaza.news.widget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.widget.RemoteViews;
+
+import com.jalvaza.news.R;
+
+public class NavigateWidgetMiddle extends AppWidgetProvider {
+
+	@Override
+	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+		update(context, appWidgetManager, appWidgetIds);
+	}
+
+	public static void update(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_middle);
+		PendingIntent open = NavigateWidgetBig.searchIntent(context, 2004);
+		views.setOnClickPendingIntent(R.id.widgetmiddle_search_icon, open);
+		views.setOnClickPendingIntent(R.id.widgetmiddle_search_edit_m, open);
+		appWidgetManager.updateAppWidget(appWidgetIds, views);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The 机票 tab of the search home.
+ */
+public class AirFragment extends TicketQueryFragment {
+}

@@ -1,0 +1,25 @@
+/*
+ * The global setup BaseActivity runs once: network and SD card state, the app's version code and
+ * the search address.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.jalvaza.news.receiver.NetWorkChangeReceiver;
+
+public class AppInitializer {
+
+    public static void init(Context context) {
+        NavigateConfig.networkType = NetWorkChangeReceiver.currentType(context);
+        NavigateConfig.sdCardState = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                ? NavigateConfig.sdCardMounted : NavigateConfig.sdCardUnavailable;
+        try {
+            ScreenConfig.versionCode = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Counts clicks on the app hall's category folders.
+ */
+package unnamed;
+
+public class ClickCounter {
+    public static int clickCount;
+}

@@ -1,0 +1,8 @@
+/*
+ * Told when the pages of a category grid have been rebuilt.
+ */
+package unnamed;
+
+public interface GridChangeCallback {
+    void onChanged(int categoryId);
+}

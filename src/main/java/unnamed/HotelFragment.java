@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The 酒店 tab of the search home.
+ */
+public class HotelFragment extends TicketQueryFragment {
+}

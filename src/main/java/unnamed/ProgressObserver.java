@@ -1,0 +1,7 @@
+/*
+ * A ResourceListener that receives ProgressEvents.
+ */
+package unnamed;
+
+public interface ProgressObserver extends ResourceListener {
+}

@@ -1,0 +1,7 @@
+/*
+ * A ResourceListener that receives StatusEvents.
+ */
+package unnamed;
+
+public interface StatusObserver extends ResourceListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The 火车票 tab of the search home.
+ */
+public class TrainFragment extends TicketQueryFragment {
+}

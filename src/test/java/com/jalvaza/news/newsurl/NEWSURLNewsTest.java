@@ -1,0 +1,157 @@
+package com.jalvaza.news.newsurl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvaza.news.R;
+import com.jalvaza.news.StubServer;
+import com.jalvaza.news.news.SpiritTodayNewsActivity2;
+
+import java.lang.reflect.Field;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.NewsImageLoader;
+import unnamed.ServerConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class NEWSURLNewsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.ensureStarted();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private SpiritTodayNewsActivity2 open() {
+        return Robolectric.buildActivity(SpiritTodayNewsActivity2.class).setup().get();
+    }
+
+    private static ListView page(SpiritTodayNewsActivity2 a, int i) {
+        return (ListView) SpiritTodayNewsActivity2.getPages(a).get(i);
+    }
+
+    /** Rows of a page (the footer "more" row and channel 0's focus header aside). */
+    private static int rows(SpiritTodayNewsActivity2 a, int i) {
+        return page(a, i).getAdapter().getCount() - 1;
+    }
+
+    private static String rowTitle(SpiritTodayNewsActivity2 a, int page, int position) {
+        ListView lv = page(a, page);
+        View row = lv.getAdapter().getView(position, null, lv);
+        return ((TextView) row.findViewById(R.id.news_listitem_title)).getText().toString();
+    }
+
+    private SpiritTodayNewsActivity2 openLoaded() {
+        final SpiritTodayNewsActivity2 a = open();
+        waitFor(() -> SpiritTodayNewsActivity2.getPages(a).size() == 9 && rows(a, 0) > 0 && rows(a, 1) > 0);
+        return a;
+    }
+
+    @Test
+    public void channelsAndRowsFromServer() {
+        SpiritTodayNewsActivity2 a = openLoaded();
+        ViewPager pager = (ViewPager) a.findViewById(R.id.news_pager);
+        assertEquals(9, pager.getAdapter().getCount());
+        ViewGroup tabs = (ViewGroup) a.findViewById(R.id.news_channel_tabs);
+        assertEquals("头条", ((TextView) tabs.getChildAt(0)).getText().toString());
+        // channel 0: focus header first, then the rows with title, site and time
+        ListView lv = page(a, 0);
+        View header = lv.getAdapter().getView(0, null, lv);
+        assertNotNull(header.findViewById(R.id.news_listitem_first_text));
+        assertTrue(((TextView) header.findViewById(R.id.news_listitem_first_text)).getText().length() > 0);
+        View row = lv.getAdapter().getView(1, null, lv);
+        assertTrue(((TextView) row.findViewById(R.id.news_listitem_title)).getText().length() > 0);
+        assertTrue(((TextView) row.findViewById(R.id.news_listitem_site)).getText().length() > 0);
+        // swiping moves the indicator
+        pager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.graphics.Color.BLUE, ((TextView) tabs.getChildAt(3)).getCurrentTextColor());
+        assertEquals(android.graphics.Color.DKGRAY, ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
+    }
+
+    @Test
+    public void moreAppendsRows() {
+        final SpiritTodayNewsActivity2 a = openLoaded();
+        final int before = rows(a, 1);
+        ListView lv = page(a, 1);
+        ListAdapter adapter = lv.getAdapter();
+        adapter.getView(adapter.getCount() - 1, null, lv).performClick();
+        waitFor(() -> rows(a, 1) > before);
+    }
+
+    @Test
+    public void rowShowsStoredContentsOrUrl() {
+        final SpiritTodayNewsActivity2 a = openLoaded();
+        ListView lv = page(a, 1);
+        View row = lv.getAdapter().getView(0, null, lv);
+        lv.performItemClick(row, 0, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void offlineShowsStoredNews() throws Exception {
+        SpiritTodayNewsActivity2 online = openLoaded();
+        String title = rowTitle(online, 1, 0);
+        Field f = ServerConfig.class.getDeclaredField("properties");
+        f.setAccessible(true);
+        Properties p = (Properties) f.get(null);
+        String base = p.getProperty("server.base_url");
+        p.setProperty("server.base_url", "http://127.0.0.1:1");
+        try {
+            final SpiritTodayNewsActivity2 a = open();
+            waitFor(() -> SpiritTodayNewsActivity2.getPages(a).size() == 9 && rows(a, 1) > 0);
+            assertEquals(title, rowTitle(a, 1, 0));
+        } finally {
+            p.setProperty("server.base_url", base);
+        }
+    }
+
+    @Test
+    public void imageFetchedOnceThenCached() {
+        SpiritTodayNewsActivity2 a = open();
+        final NewsImageLoader loader = new NewsImageLoader(a);
+        ListView lv = new ListView(a);
+        String url = "http://127.0.0.1:8765/files/news1.png";
+        final int before = loader.imageCache.size();
+        assertNull(loader.loadIntoListView("nid-img", url, lv));
+        waitFor(() -> loader.imageCache.size() != before);
+        Bitmap cached = loader.loadIntoListView("nid-img", url, lv);
+        assertNotNull(cached);
+        assertSame(cached, loader.loadIntoListView("nid-img", url, lv));
+    }
+}
