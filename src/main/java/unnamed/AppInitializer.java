@@ -1,13 +1,15 @@
 /*
- * The global setup BaseActivity runs once: network and SD card state, the app's version code and
- * the search address.
+ * The global setup BaseActivity runs once: network and SD card state, the app's version code, and
+ * the floating window, which starts with the app.
  */
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 
 import com.jalvaza.news.receiver.NetWorkChangeReceiver;
+import com.jalvaza.news.service.FloatingWindowService;
 
 public class AppInitializer {
 
@@ -21,5 +23,6 @@ public class AppInitializer {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        context.startService(new Intent(context, FloatingWindowService.class));
     }
 }

@@ -115,8 +115,8 @@ class BitmapLoadTask extends AsyncTask {
                         }
                         System.gc();
                     }
-                    // tmp is released because middleImg is a separate bitmap cut from it.
-                    if(tmp != null && !tmp.isRecycled())
+                    // tmp is released unless createBitmap handed it back as middleImg itself.
+                    if(tmp != null && tmp != middleImg && !tmp.isRecycled())
                     {
                         tmp.recycle();
                         tmp = null;
@@ -172,7 +172,7 @@ class BitmapLoadTask extends AsyncTask {
                         }
                         System.gc();
                     }
-                    if(tmp != null && !tmp.isRecycled())
+                    if(tmp != null && tmp != middleImg && !tmp.isRecycled())
                     {
                         tmp.recycle();
                         tmp = null;

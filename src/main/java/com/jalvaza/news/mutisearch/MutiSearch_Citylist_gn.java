@@ -35,6 +35,8 @@ public class MutiSearch_Citylist_gn extends ListActivity {
 			TicketConfig.toCity = cities[position];
 			TicketConfig.toCityId = position;
 		}
+		TicketConfig.trainCityFlag = false;
+		TicketConfig.trainCityAltFlag = false;
 		finish();
 	}
 

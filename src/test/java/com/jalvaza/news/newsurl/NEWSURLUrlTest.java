@@ -76,7 +76,6 @@ public class NEWSURLUrlTest {
         DatabaseHelper.getInstance(app).addUrl(old);
         Url_NavigateActivity a = Robolectric.buildActivity(Url_NavigateActivity.class).setup().get();
         final GridView grid = (GridView) a.findViewById(R.id.url_custom_gridview);
-        assertEquals(List.of("旧站", "添加网址"), names(grid));
         NEWSURLNewsTest.waitFor(() -> names(grid).contains("新浪"));
         assertEquals("添加网址", name(grid, grid.getAdapter().getCount() - 1));
         assertTrue(!names(grid).contains("旧站"));

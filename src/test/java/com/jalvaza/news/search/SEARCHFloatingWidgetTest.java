@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import unnamed.NavigateConfig;
 import unnamed.PrefUtils;
 
 /** The floating menu, the settings page and the home-screen widgets. */
@@ -53,17 +54,12 @@ public class SEARCHFloatingWidgetTest {
     }
 
     @Test
-    public void settingsSwitchFloatingWindowAndAutoClassify() {
+    public void appStartStartsTheFloatingWindowAndSettingsSwitchAutoClassify() {
+        NavigateConfig.initialized = false;
+        MutiSearch_MainActivity home = Robolectric.buildActivity(MutiSearch_MainActivity.class).setup().get();
+        assertEquals(FloatingWindowService.class.getName(),
+                shadowOf(home).getNextStartedService().getComponent().getClassName());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        View floating = settings.findViewById(R.id.setting_floating);
-        floating.performClick();
-        assertEquals(FloatingWindowService.class.getName(),
-                shadowOf(settings).getNextStartedService().getComponent().getClassName());
-        assertEquals(true, PrefUtils.get(settings, "sys_parameter", "isShowFloating", false));
-        floating.performClick();
-        assertEquals(FloatingWindowService.class.getName(),
-                shadowOf(settings).getNextStoppedService().getComponent().getClassName());
-
         settings.findViewById(R.id.setting_auto_classify).performClick();
         assertEquals(false, PrefUtils.get(settings, "sys_parameter", "isShowAutoClassified", true));
     }

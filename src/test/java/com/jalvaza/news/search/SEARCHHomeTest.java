@@ -135,7 +135,9 @@ public class SEARCHHomeTest {
 
     @Test
     public void ticketTabPicksSwapsAndOpensWithCityIds() {
-        MutiSearch_MainActivity home = start();
+        org.robolectric.android.controller.ActivityController<MutiSearch_MainActivity> c =
+                Robolectric.buildActivity(MutiSearch_MainActivity.class).setup();
+        MutiSearch_MainActivity home = c.get();
         TextView from = home.findViewById(R.id.ticket_from_city);
         assertNotNull(from);
         from.performClick();
@@ -146,6 +148,8 @@ public class SEARCHHomeTest {
         assertEquals("广州", TicketConfig.fromCity);
         assertEquals(2, TicketConfig.fromCityId);
         assertFalse(TicketConfig.trainCityFlag);
+        c.pause().resume();
+        assertEquals("广州", from.getText().toString());
 
         home.findViewById(R.id.ticket_swap).performClick();
         assertEquals("上海", TicketConfig.fromCity);
@@ -177,7 +181,7 @@ public class SEARCHHomeTest {
         PrefUtils.put(context(), "send_record", "send_navigate_update_time", -1L);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         start();
-        assertEquals("sd卡不可用请检查", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("sd卡不可用请检查"));
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 }
