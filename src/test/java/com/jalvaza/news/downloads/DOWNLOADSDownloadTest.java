@@ -151,4 +151,25 @@ public class DOWNLOADSDownloadTest {
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(DatabaseHelper.getInstance(context()).queryDownloaded(db()).isEmpty());
     }
+
+    /** An app installed while the game downloads page is open is stored as installed (state 6). */
+    @Test
+    public void packageAddedIsRecorded() throws Exception {
+        android.content.pm.PackageInfo pi = new android.content.pm.PackageInfo();
+        pi.packageName = "com.example.added";
+        pi.versionName = "2.0";
+        pi.versionCode = 20;
+        pi.applicationInfo = new android.content.pm.ApplicationInfo();
+        pi.applicationInfo.packageName = pi.packageName;
+        shadowOf(context().getPackageManager()).installPackage(pi);
+        Game_DownLoadActivity activity = Robolectric.buildActivity(Game_DownLoadActivity.class).setup().get();
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.added")));
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<AppResource> installed = DatabaseHelper.getInstance(context()).queryInstalled(db());
+        assertEquals(1, installed.size());
+        assertEquals("com.example.added", installed.get(0).packageName);
+        assertEquals(6, installed.get(0).state);
+        assertEquals(20, installed.get(0).versionCode);
+        assertTrue(unnamed.AppCache.selectedPackages.contains("com.example.added"));
+    }
 }
