@@ -23,7 +23,7 @@ public class FloatingWindowClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View p1)
 	{
-		if (GlobalAppState.subPageOpen)
+		if (NavigateConfig.menuActive)
 		{
 			// The broadcast asks the receiver to finish the sub page instead of opening the menu.
 			Intent intent = new Intent();

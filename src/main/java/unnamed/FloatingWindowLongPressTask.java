@@ -23,7 +23,7 @@ public class FloatingWindowLongPressTask implements Runnable
 	public void run()
 	{
 		// Does nothing while a sub page is open.
-		if (!GlobalAppState.subPageOpen)
+		if (!NavigateConfig.menuActive)
 		{
 			Intent i = new Intent(service, FloatingSpiritMenuActivity.class);
 			FloatingWindowService.setMenuX(service, FloatingWindowService.getFloatParams(service).x);

@@ -81,7 +81,7 @@ public class FloatingWindowTouchListener implements View.OnTouchListener
 					FloatingWindowService.getFloatView(floatingService).removeCallbacks(FloatingWindowService.getLongPressTask(floatingService));
 				}
 				FloatingWindowService.getFloatWindowManager(floatingService).updateViewLayout(FloatingWindowService.getFloatView(floatingService), FloatingWindowService.getFloatParams(floatingService));
-				if ((GlobalAppState.menuOpen && GlobalAppState.flingEnabled) || (GlobalAppState.subPageOpen))
+				if ((GlobalAppState.menuOpen && GlobalAppState.flingEnabled) || (NavigateConfig.menuActive))
 					floatingService.onDragMove((int)event.getRawX(), (int)event.getRawY());
 				break;
 			case MotionEvent.ACTION_UP:
@@ -105,7 +105,7 @@ public class FloatingWindowTouchListener implements View.OnTouchListener
 					GlobalAppState.menuOpen = false;
 				}
 
-				else if (GlobalAppState.flingEnabled && !GlobalAppState.subPageOpen)
+				else if (GlobalAppState.flingEnabled && !NavigateConfig.menuActive)
 				{
 					// A fling also cancels the long press and closes the menu state before the
 					// animation starts.

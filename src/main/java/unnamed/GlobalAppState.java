@@ -8,7 +8,6 @@ public class GlobalAppState {
 
     public static boolean initialized;
     public static boolean menuOpen;
-    public static boolean subPageOpen;
     public static boolean flingEnabled = true;
     public static int spiritState = 1;
 

@@ -34,6 +34,7 @@ public class NavigateConfig {
     public static int updateCheckState;
     public static int reportState;
 
+    /** True while FloatingSpiritMenuActivity shows; a tap on the floating window then closes it. */
     public static boolean menuActive;
     public static boolean menuLaunched;
     public static boolean menuVisible;

@@ -8,7 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.WindowManager;
+import android.widget.ImageView;
 
 import com.jalvaza.news.R;
 import com.jalvaza.news.mutisearch.MutiSearch_MainActivity;
@@ -24,10 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import unnamed.GlobalAppState;
 import unnamed.NavigateConfig;
 import unnamed.PrefUtils;
+import unnamed.ScreenConfig;
+
+import java.time.Duration;
 
 /** The floating menu, the settings page and the home-screen widgets. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +91,72 @@ public class SEARCHFloatingWidgetTest {
         open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(2004, open.getIntExtra("taskId", 0));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void floatingWindowDragsFlingsToTheEdgeAndOpensOrClosesTheMenu() {
+        NavigateConfig.menuActive = false;
+        GlobalAppState.menuOpen = false;
+        ScreenConfig.screenWidth = 0;
+        FloatingWindowService service = Robolectric.buildService(FloatingWindowService.class).create().get();
+        ImageView view = FloatingWindowService.getFloatView(service);
+        WindowManager.LayoutParams params = FloatingWindowService.getFloatParams(service);
+        ShadowWindowManagerImpl wm = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
+        assertTrue(wm.getViews().contains(view));
+
+        touch(view, MotionEvent.ACTION_DOWN, 10, 400);
+        touch(view, MotionEvent.ACTION_MOVE, 200, 300);
+        assertEquals(200 - view.getWidth(), params.x);
+        assertEquals(300 - view.getHeight(), params.y);
+        touch(view, MotionEvent.ACTION_UP, 260, 300);
+        assertTrue(FloatingWindowService.getAnimHandler(service).hasMessages(3));
+        idle(5000);
+        int maxX = ScreenConfig.screenWidth - view.getWidth();
+        assertEquals(maxX, params.x);
+        assertEquals(maxX, FloatingWindowService.getMenuX(service));
+
+        touch(view, MotionEvent.ACTION_DOWN, maxX + 5, 300);
+        touch(view, MotionEvent.ACTION_UP, maxX + 5, 300);
+        idle(10);
+        Intent tap = shadowOf(service).getNextStartedActivity();
+        assertEquals(FloatingSpiritMenuActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(ScreenConfig.screenWidth, tap.getIntExtra("x", 0));
+        assertNull(tap.getStringExtra("islongaction"));
+
+        GlobalAppState.menuOpen = false; // the menu closed again
+        touch(view, MotionEvent.ACTION_DOWN, 30, 30);
+        idle(ViewConfiguration.getLongPressTimeout() + 10);
+        Intent longPress = shadowOf(service).getNextStartedActivity();
+        assertEquals("true", longPress.getStringExtra("islongaction"));
+        touch(view, MotionEvent.ACTION_UP, 30, 30);
+        idle(10);
+        shadowOf(service).clearNextStartedActivities();
+
+        FloatingSpiritMenuActivity menu = Robolectric.buildActivity(FloatingSpiritMenuActivity.class, tap).setup().get();
+        touch(view, MotionEvent.ACTION_DOWN, 30, 30);
+        touch(view, MotionEvent.ACTION_UP, 30, 30);
+        idle(500);
+        assertNull(shadowOf(service).getNextStartedActivity());
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void menuReceiverStartsThePageItsBroadcastNames() {
+        Intent open = new Intent(context(), FloatingSpiritMenuActivity.class).putExtra("x", 0).putExtra("y", 300);
+        FloatingSpiritMenuActivity menu = Robolectric.buildActivity(FloatingSpiritMenuActivity.class, open).setup().get();
+        context().sendBroadcast(new Intent("com.jalvaza.news.receiver.startactivity").putExtra("activity", "web"));
+        idle(200);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Url_NavigateActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(menu.isFinishing());
     }
 }
