@@ -41,6 +41,13 @@ public class CategoryNavigateHandler extends Handler
 				// The bundle should hold classId, page and offset. A missing key is read as 0.
 				task.load(b.getInt("classId"), b.getInt("page"), b.getInt("offset"));
 				break;
+			case 1:
+				// Code 1 is the reply of the 1004 request (arg1 its request id, arg2 its page).
+				if (msg.arg1 == App_CategoryNavigateActivity.getRequestId(activity))
+				{
+					activity.showServerPage(((ResourceListResponse) msg.obj).items, msg.arg2);
+				}
+				break;
 			case 1009:
 				// Code 1009 ends arranging. Either object may be null, so each is checked.
 				if (App_CategoryNavigateActivity.getLoadingDialog(activity) != null)

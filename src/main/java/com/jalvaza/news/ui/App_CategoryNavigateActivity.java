@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.jalvaza.news.R;
 import com.jalvaza.news.model.AppResource;
 import com.jalvaza.news.model.request.ClassMoreClick;
+import com.jalvaza.news.view.AppGridView;
 import com.jalvaza.news.view.AppScrollLayout;
 
 import java.util.HashMap;
@@ -64,6 +65,7 @@ public class App_CategoryNavigateActivity extends BaseActivity {
     private int categoryId;
     private int titleIndex;
     private int requestId;
+    private int serverPage;
     private boolean editing;
     private TextView titleView;
     private View loadMoreView;
@@ -115,7 +117,7 @@ public class App_CategoryNavigateActivity extends BaseActivity {
                 Message msg = categoryHandler.obtainMessage(1004);
                 Bundle b = new Bundle();
                 b.putInt("classId", categoryId);
-                b.putInt("page", 1);
+                b.putInt("page", serverPage + 1);
                 b.putInt("offset", 0);
                 msg.setData(b);
                 categoryHandler.sendMessage(msg);
@@ -149,6 +151,18 @@ public class App_CategoryNavigateActivity extends BaseActivity {
                 AppCache.packageMap.put(app.packageName, app);
             }
         }
+    }
+
+    /** Adds a page of the category's apps from the server after the pages of the local apps. */
+    public void showServerPage(java.util.List apps, int page) {
+        serverPage = page;
+        LinearLayout pageView = (LinearLayout) inflater.inflate(R.layout.local_gridview_list, null);
+        AppGridView grid = (AppGridView) pageView.findViewById(R.id.appgrid);
+        grid.setTag("server" + page);
+        grid.setAdapter(new AppGridAdapter(this, this, this, R.layout.gridapplist, apps, true));
+        categoryContainer.addView(pageView);
+        onGridChanged(apps.size());
+        categoryContainer.snapToPage(categoryContainer.getChildCount() - 1);
     }
 
     /** Rebuilds the page dots for the pages the grid holds. */
@@ -267,6 +281,7 @@ public class App_CategoryNavigateActivity extends BaseActivity {
     /** Puts the local apps of the category into the container, from the given page on. */
     public static void showCategory(App_CategoryNavigateActivity a, int id, int page, ViewGroup container, GridChangeCallback callback) {
         a.gridManager.updateApps(IconCacheManager.localApps);
+        a.serverPage = 0;
         callback.onChanged(IconCacheManager.localApps.size());
         a.categoryContainer.snapToPage(page - 1);
     }

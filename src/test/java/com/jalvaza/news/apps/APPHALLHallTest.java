@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.view.View;
@@ -12,11 +13,13 @@ import android.widget.ImageView;
 import com.jalvaza.news.R;
 import com.jalvaza.news.model.AppResource;
 import com.jalvaza.news.ui.App_CategoryNavigateActivity;
+import com.jalvaza.news.ui.FloatingSpiritMenuActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -30,7 +33,11 @@ public class APPHALLHallTest extends APPHALLTestBase {
 
     private App_SpiritMainActivity startHall(boolean autoClassify) {
         PrefUtils.put(context(), "sys_parameter", "isShowAutoClassified", autoClassify);
-        return Robolectric.buildActivity(App_SpiritMainActivity.class).setup().get();
+        // opened as the floating menu's app button opens it
+        Intent open = new Intent(context(), FloatingSpiritMenuActivity.class).putExtra("x", 100).putExtra("y", 300);
+        FloatingSpiritMenuActivity menu = Robolectric.buildActivity(FloatingSpiritMenuActivity.class, open).setup().get();
+        menu.findViewById(0x04).performClick();
+        return Robolectric.buildActivity(App_SpiritMainActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -62,6 +69,9 @@ public class APPHALLHallTest extends APPHALLTestBase {
         idleUntil(() -> "智能整理完成，欢迎使用~".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("智能整理完成，欢迎使用~", ShadowToast.getTextOfLatestToast());
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(context().getString(R.string.autoCapacity) + "100%", shadowOf(progress).getMessage().toString());
+        assertTrue(!progress.isShowing());
         assertEquals(2, DatabaseHelper.getInstance(context()).getClassOf(db(), "com.game.one"));
         // an app already filed keeps its category
         assertEquals(11, DatabaseHelper.getInstance(context()).getClassOf(db(), "com.tool.two"));

@@ -19,9 +19,14 @@ import android.widget.TextView;
 
 import com.jalvaza.news.R;
 import com.jalvaza.news.StubServer;
+import com.jalvaza.news.game.Game_MainActivity;
 import com.jalvaza.news.news.SpiritTodayNewsActivity2;
+import com.jalvaza.news.ui.FloatingSpiritMenuActivity;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -30,10 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AppInitializer;
+import unnamed.DatabaseHelper;
 import unnamed.NewsImageLoader;
+import unnamed.NewsItem;
 import unnamed.ServerConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,14 +86,21 @@ public class NEWSURLNewsTest {
     }
 
     private SpiritTodayNewsActivity2 openLoaded() {
-        final SpiritTodayNewsActivity2 a = open();
+        return loaded(open());
+    }
+
+    private static SpiritTodayNewsActivity2 loaded(final SpiritTodayNewsActivity2 a) {
         waitFor(() -> SpiritTodayNewsActivity2.getPages(a).size() == 9 && rows(a, 0) > 0 && rows(a, 1) > 0);
         return a;
     }
 
     @Test
     public void channelsAndRowsFromServer() {
-        SpiritTodayNewsActivity2 a = openLoaded();
+        // opened by the floating menu's news button
+        FloatingSpiritMenuActivity menu = Robolectric.buildActivity(FloatingSpiritMenuActivity.class).setup().get();
+        menu.findViewById(0x07).performClick();
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        SpiritTodayNewsActivity2 a = loaded(Robolectric.buildActivity(SpiritTodayNewsActivity2.class, intent).setup().get());
         ViewPager pager = (ViewPager) a.findViewById(R.id.news_pager);
         assertEquals(9, pager.getAdapter().getCount());
         ViewGroup tabs = (ViewGroup) a.findViewById(R.id.news_channel_tabs);
@@ -102,6 +118,75 @@ public class NEWSURLNewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(android.graphics.Color.BLUE, ((TextView) tabs.getChildAt(3)).getCurrentTextColor());
         assertEquals(android.graphics.Color.DKGRAY, ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
+        // the menu button opens the floating menu at the left edge
+        a.findViewById(R.id.news_menu).performClick();
+        intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(FloatingSpiritMenuActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, intent.getIntExtra("x", -1));
+    }
+
+    private static Properties config() throws Exception {
+        Field f = ServerConfig.class.getDeclaredField("properties");
+        f.setAccessible(true);
+        return (Properties) f.get(null);
+    }
+
+    private static NewsItem oldRow(String category) {
+        NewsItem item = new NewsItem();
+        item.category = category;
+        item.nid = "old" + category;
+        item.timestamp = "1";
+        return item;
+    }
+
+    @Test
+    public void fullPageReplacesStoredRowsShortOneAddsBadReplyToasts() throws Exception {
+        DatabaseHelper db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.saveNewsList(db.getDatabase(0), Arrays.asList(oldRow("0")));
+        db.saveNewsList(db.getDatabase(0), Arrays.asList(oldRow("1")));
+        SpiritTodayNewsActivity2 a = openLoaded();
+        // channel 0 gets 3 rows (kept with the stored one), channel 1 a full page of 15 (replaces it)
+        HashMap news = db.queryNews(db.getDatabase(0), 0, 1000);
+        LinkedList ch0 = (LinkedList) news.get("0");
+        LinkedList ch1 = (LinkedList) news.get("1");
+        assertEquals(4, ch0.size());
+        assertEquals("old0", ((NewsItem) ch0.getFirst()).nid);
+        assertEquals(15, ch1.size());
+        for (Object o : ch1) {
+            assertTrue(!"old1".equals(((NewsItem) o).nid));
+        }
+        // the focus item heads channel 0
+        ListView lv = page(a, 0);
+        TextView focus = (TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.news_listitem_first_text);
+        assertEquals("头条焦点", focus.getText().toString());
+        // a reply that is no news list
+        Properties p = config();
+        String path = p.getProperty("server.path.20001");
+        p.setProperty("server.path.20001", "/stat/other");
+        try {
+            open();
+            waitFor(() -> "加载数据有误，请重新试一下！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            p.setProperty("server.path.20001", path);
+        }
+    }
+
+    @Test
+    public void hallAdsTwoAPageWithDots() {
+        AppInitializer.init(RuntimeEnvironment.getApplication());
+        Game_MainActivity main = Robolectric.buildActivity(Game_MainActivity.class).setup().get();
+        final ViewGroup dots = (ViewGroup) main.findViewById(R.id.game_ad_point_root);
+        // the server's 3 ads make 2 pages
+        waitFor(() -> dots.getChildCount() == 2);
+        assertEquals(R.drawable.game_point1, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+        ViewPager pager = (ViewPager) main.findViewById(R.id.game_ad_viewPager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.game_point0, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.game_point1, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
+        View second = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1").getView();
+        assertEquals("Speed Racer", ((TextView) second.findViewById(R.id.game_ad_name1)).getText().toString());
+        assertEquals(View.INVISIBLE, second.findViewById(R.id.game_ad_icon2).getVisibility());
     }
 
     @Test
@@ -127,9 +212,7 @@ public class NEWSURLNewsTest {
     public void offlineShowsStoredNews() throws Exception {
         SpiritTodayNewsActivity2 online = openLoaded();
         String title = rowTitle(online, 1, 0);
-        Field f = ServerConfig.class.getDeclaredField("properties");
-        f.setAccessible(true);
-        Properties p = (Properties) f.get(null);
+        Properties p = config();
         String base = p.getProperty("server.base_url");
         p.setProperty("server.base_url", "http://127.0.0.1:1");
         try {

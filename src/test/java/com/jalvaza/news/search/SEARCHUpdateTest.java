@@ -86,7 +86,12 @@ public class SEARCHUpdateTest {
         dialog.getWindow().findViewById(R.id.download_confirm).performClick();
         assertFalse(dialog.isShowing());
         Intent[] install = new Intent[1];
-        assertTrue(await(() -> (install[0] = shadowOf(home).getNextStartedActivity()) != null));
+        await(() -> false);
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            System.err.println("THREAD " + e.getKey() + " " + java.util.Arrays.toString(e.getValue()).replace(", ", "\n  "));
+        }
+        System.err.println("FILE " + unnamed.StorageUtils.getUpdateDir() + " " + java.util.Arrays.toString(new File(unnamed.StorageUtils.getUpdateDir()).list()));
+        assertTrue(ShadowToast.getTextOfLatestToast() + " " + NavigateConfig.updateState, await(() -> (install[0] = shadowOf(home).getNextStartedActivity()) != null));
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         File apk = new File(install[0].getData().getPath());
