@@ -191,6 +191,7 @@ public class GAMEHallTest {
         View row = list.getAdapter().getView(0, null, list);
         NavigateConfig.networkType = -1;
         row.findViewById(R.id.game_detail_layout).performClick();
+        AppInitializer.init(context());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(main.getString(R.string.str_game_cant_connect), ShadowToast.getTextOfLatestToast());
 

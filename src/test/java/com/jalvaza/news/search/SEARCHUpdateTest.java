@@ -66,11 +66,14 @@ public class SEARCHUpdateTest {
 
     /** Runs the main looper until the condition holds or 5 s have passed. */
     private static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
+        for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
         }
-        return done.getAsBoolean();
+        return false;
     }
 
     @Test
@@ -86,12 +89,7 @@ public class SEARCHUpdateTest {
         dialog.getWindow().findViewById(R.id.download_confirm).performClick();
         assertFalse(dialog.isShowing());
         Intent[] install = new Intent[1];
-        await(() -> false);
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            System.err.println("THREAD " + e.getKey() + " " + java.util.Arrays.toString(e.getValue()).replace(", ", "\n  "));
-        }
-        System.err.println("FILE " + unnamed.StorageUtils.getUpdateDir() + " " + java.util.Arrays.toString(new File(unnamed.StorageUtils.getUpdateDir()).list()));
-        assertTrue(ShadowToast.getTextOfLatestToast() + " " + NavigateConfig.updateState, await(() -> (install[0] = shadowOf(home).getNextStartedActivity()) != null));
+        assertTrue(await(() -> (install[0] = shadowOf(home).getNextStartedActivity()) != null));
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         File apk = new File(install[0].getData().getPath());
