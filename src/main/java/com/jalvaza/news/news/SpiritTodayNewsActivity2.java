@@ -6,6 +6,7 @@
  */
 package com.jalvaza.news.news;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvaza.news.R;
+import com.jalvaza.news.model.response.CheckUpdateResponse;
 import com.jalvaza.news.model.response.NewsColumnListResponse;
 
 import java.util.ArrayList;
@@ -35,7 +37,9 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.BaseNewsLoader;
+import unnamed.CheckUpdateTask;
 import unnamed.DatabaseHelper;
+import unnamed.DialogCloseClickListener;
 import unnamed.NewsColumnListTask;
 import unnamed.NewsContentLoader;
 import unnamed.NewsDataStore;
@@ -46,16 +50,18 @@ import unnamed.NewsListLoader;
 import unnamed.NewsListResponse;
 import unnamed.NewsMoreListLoader;
 import unnamed.NewsMoreListResponse;
+import unnamed.ScreenConfig;
 import unnamed.SearchEngineKeys;
 import unnamed.SlideInAnimationListener;
 import unnamed.SpiritMenuClickListener;
 import unnamed.ToastUtils;
+import unnamed.UpdateDownloadClickListener;
 import unnamed.ViewPagerPageListener;
 
 public class SpiritTodayNewsActivity2 extends BaseFragmentActivity {
 
     /** Request codes: channel listing, list, more and contents. */
-    static final int COLUMNS = 2, LIST = 20001, MORE = 20002, CONTENT = 20003;
+    static final int COLUMNS = 2, UPDATE = 11, LIST = 20001, MORE = 20002, CONTENT = 20003;
 
     static final String[] CHANNEL_KEYS = {SearchEngineKeys.topChannel, SearchEngineKeys.internationalChannel,
             SearchEngineKeys.societyChannel, SearchEngineKeys.sportsChannel, SearchEngineKeys.recreationChannel,
@@ -95,6 +101,21 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity {
         dataStore = new NewsDataStore(this);
         pager.setOnPageChangeListener(new ViewPagerPageListener(this));
         new NewsColumnListTask(this, new BaseNewsLoader(this, this, COLUMNS)).requestColumns(COLUMNS);
+        new CheckUpdateTask(this, new BaseNewsLoader(this, this, UPDATE)).requestCheckUpdate(UPDATE);
+    }
+
+    /** A newer version offers its download; cancel closes the dialog, or leaves when the update is forced. */
+    private void showUpdateDialog(CheckUpdateResponse response) {
+        dialog = new AlertDialog.Builder(this).create();
+        dialog.show();
+        dialog.getWindow().setContentView(R.layout.checkupversion_dialog);
+        ((TextView) dialog.findViewById(R.id.download_appname)).setText(response.description);
+        TextView confirm = (TextView) dialog.findViewById(R.id.download_confirm);
+        confirm.setText("马上升级");
+        confirm.setOnClickListener(new UpdateDownloadClickListener(this, response));
+        TextView cancel = (TextView) dialog.findViewById(R.id.download_cancel);
+        cancel.setText("1".equals(response.isForce) ? "退出" : "下次再说");
+        cancel.setOnClickListener(new DialogCloseClickListener(this, "1".equals(response.isForce) ? 1 : 0));
     }
 
     @Override
@@ -118,6 +139,12 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity {
                 for (int i = 0; i < CHANNEL_KEYS.length; i++) {
                     showStoredNews(i);
                 }
+            }
+            break;
+        case UPDATE:
+            if (msg.obj instanceof CheckUpdateResponse && !"".equals(((CheckUpdateResponse) msg.obj).currentVersion)
+                    && Integer.parseInt(((CheckUpdateResponse) msg.obj).currentVersion) > ScreenConfig.versionCode) {
+                showUpdateDialog((CheckUpdateResponse) msg.obj);
             }
             break;
         case LIST:

@@ -237,4 +237,15 @@ public class NEWSURLNewsTest {
         assertNotNull(cached);
         assertSame(cached, loader.loadIntoListView("nid-img", url, lv));
     }
+
+    @Test
+    public void newerVersionOffersItsUpdateAndCancelClosesIt() {
+        final SpiritTodayNewsActivity2 a = open();
+        waitFor(() -> SpiritTodayNewsActivity2.getDialog(a) != null);
+        android.app.Dialog dialog = SpiritTodayNewsActivity2.getDialog(a);
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.download_appname)).getText().toString().startsWith("新版本"));
+        dialog.findViewById(R.id.download_cancel).performClick();
+        assertTrue(!dialog.isShowing() && !a.isFinishing());
+    }
 }

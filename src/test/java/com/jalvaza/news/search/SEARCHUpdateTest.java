@@ -10,15 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvaza.news.R;
 import com.jalvaza.news.StubServer;
+import com.jalvaza.news.game.hall.Game_DownLoadActivity;
 import com.jalvaza.news.mutisearch.MutiSearch_MainActivity;
 import com.jalvaza.news.ui.AboutActivity;
 
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -166,5 +172,31 @@ public class SEARCHUpdateTest {
         MutiSearch_MainActivity again = start();
         ViewGroup root2 = (ViewGroup) again.findViewById(R.id.lv).getParent();
         assertEquals(withTip - 1, root2.getChildCount());
+    }
+
+    @Test
+    public void connectivityChangeUpdatesNetworkTypeAndTellsTheDownloadPage() {
+        Game_DownLoadActivity page = Robolectric.buildActivity(Game_DownLoadActivity.class).setup().get();
+        ListView list = page.findViewById(R.id.downlistview);
+        int[] changes = new int[1];
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        ConnectivityManager cm = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        page.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, NavigateConfig.networkType);
+        assertEquals(1, changes[0]);
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        page.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, NavigateConfig.networkType);
+        assertEquals(2, changes[0]);
     }
 }
