@@ -7,8 +7,8 @@ import com.jalvaza.news.service.FloatingWindowService;
 import com.jalvaza.news.ui.FloatingSpiritMenuActivity;
 
 /**
- * A tap closes an open sub page; otherwise it opens the menu activity next to the nearer screen
- * edge.
+ * A tap closes the floating menu while it shows (NavigateConfig.menuActive); otherwise it opens
+ * the menu activity next to the nearer screen edge.
  */
 public class FloatingWindowClickListener implements View.OnClickListener
 {
@@ -25,7 +25,7 @@ public class FloatingWindowClickListener implements View.OnClickListener
 	{
 		if (NavigateConfig.menuActive)
 		{
-			// The broadcast asks the receiver to finish the sub page instead of opening the menu.
+			// The broadcast asks the menu's receiver to close the menu instead of opening it again.
 			Intent intent = new Intent();
 			intent.setAction("com.jalvaza.news.receiver.startactivity");
 			intent.putExtra("activity", "finish");

@@ -22,7 +22,7 @@ public class FloatingWindowLongPressTask implements Runnable
 	@Override
 	public void run()
 	{
-		// Does nothing while a sub page is open.
+		// Does nothing while the menu page is open.
 		if (!NavigateConfig.menuActive)
 		{
 			Intent i = new Intent(service, FloatingSpiritMenuActivity.class);

@@ -170,7 +170,7 @@ public class FloatingWindowTouchListener implements View.OnTouchListener
 					FloatingWindowService.getAnimHandler(floatingService).sendMessage(message);
 				}else
 				{
-					// With fling off or a sub page open, a drag ends with the window snapped back
+					// With fling off or the menu page open, a drag ends with the window snapped back
 					// to the stored menu position.
 					GlobalAppState.menuOpen = false;
 					FloatingWindowService.getFloatParams(floatingService).y = FloatingWindowService.getMenuY(floatingService);

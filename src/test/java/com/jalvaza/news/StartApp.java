@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Starts the app in its host: the launcher activity that the manifest names, under Robolectric, and prints what its screen shows. */
@@ -33,6 +35,24 @@ public class StartApp {
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof TabHost) {
+            // Under Robolectric a TabHost keeps its tabs as specs, not as views: print their labels.
+            TabHost tabs = (TabHost) view;
+            int current = tabs.getCurrentTab();
+            StringBuilder labels = new StringBuilder();
+            for (int i = 0; i < 20; i++) {
+                tabs.setCurrentTab(i);
+                try {
+                    labels.append(i == current ? " [" : " ")
+                            .append(Shadows.shadowOf(Shadows.shadowOf(tabs).getCurrentTabSpec()).getIndicatorLabel())
+                            .append(i == current ? "]" : "");
+                } catch (IndexOutOfBoundsException end) {
+                    break;
+                }
+            }
+            tabs.setCurrentTab(current);
+            System.out.println(indent + "tabs:" + labels);
         }
         if (view instanceof EditText) {
             System.out.println(indent + "[input] " + ((EditText) view).getHint());
