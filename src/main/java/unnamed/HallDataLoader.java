@@ -2,7 +2,7 @@
  * Talks to the server for the game hall, off the UI thread: loadData fetches the hall's ad games
  * (message arg1 3001 with an AdItemsHolder), refreshData looks up the states of the given games
  * (arg1 3002 with a HashMap of GameStateItem by package name); both are stored for offline use.
- * post() sends a JSON body to the path that assets/server.properties names for a request.
+ * post() sends a JSON body to the path that ServerConfig names for a request.
  */
 package unnamed;
 
@@ -14,17 +14,11 @@ import com.jalvaza.news.model.AppResource;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 public class HallDataLoader {
 
@@ -125,37 +119,7 @@ public class HallDataLoader {
         return res;
     }
 
-    public static String serverUrl(Context context, String key) throws Exception {
-        Properties p = new Properties();
-        InputStream in = context.getAssets().open("server.properties");
-        try {
-            p.load(in);
-        } finally {
-            in.close();
-        }
-        return p.getProperty("server.base_url") + p.getProperty("server.path." + key);
-    }
-
     public static JSONObject post(Context context, String key, JSONObject body) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(serverUrl(context, key)).openConnection();
-        conn.setConnectTimeout(NavigateConfig.connectTimeout);
-        conn.setReadTimeout(NavigateConfig.readTimeout);
-        conn.setDoOutput(true);
-        conn.setRequestMethod("POST");
-        conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        OutputStream out = conn.getOutputStream();
-        out.write(body.toString().getBytes("UTF-8"));
-        out.close();
-        if (conn.getResponseCode() != 200) {
-            throw new java.io.IOException("HTTP " + conn.getResponseCode());
-        }
-        InputStream in = conn.getInputStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0;) {
-            bytes.write(buf, 0, n);
-        }
-        in.close();
-        return new JSONObject(new String(bytes.toByteArray(), "UTF-8"));
+        return new JSONObject(HttpPoster.send(ServerConfig.getUrl(context, key), body.toString()));
     }
 }

@@ -8,10 +8,6 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 public class ReportTask {
 
     private final int type;
@@ -39,17 +35,7 @@ public class ReportTask {
             @Override
             public void run() {
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    conn.setConnectTimeout(NavigateConfig.connectTimeout);
-                    conn.setReadTimeout(NavigateConfig.readTimeout);
-                    conn.setDoOutput(true);
-                    conn.setRequestMethod("POST");
-                    conn.setRequestProperty("Content-Type", "application/json");
-                    OutputStream out = conn.getOutputStream();
-                    out.write(json.toString().getBytes("UTF-8"));
-                    out.close();
-                    conn.getResponseCode();
-                    conn.disconnect();
+                    HttpPoster.send(url, json.toString());
                 } catch (Exception e) {
                     Logger.warn("ReportTask", url + ": " + e);
                 }

@@ -1,6 +1,7 @@
 /*
  * The server address setting: assets/server.properties holds server.base_url and, per request
- * code, server.path.CODE. A request goes to base_url + the path of its code.
+ * code (a number, or a name such as game.hall), server.path.CODE. A request goes to base_url + the
+ * path of its code.
  */
 package unnamed;
 
@@ -13,7 +14,7 @@ public class ServerConfig {
 
     private static Properties properties;
 
-    public static synchronized String getUrl(Context context, int code) {
+    public static synchronized String getUrl(Context context, Object code) {
         if (properties == null && context != null) {
             Properties p = new Properties();
             try {
