@@ -79,10 +79,18 @@ public class GameListAdapter extends BaseAdapter {
         holder.size.setText(formatSize(game.size));
         holder.countLayout.setVisibility(View.GONE);
         holder.icon.setImageResource(R.drawable.default_pic);
-        final ImageView icon = holder.icon;
-        icon.setTag(game.iconUrl);
-        if (game.iconUrl != null && game.iconUrl.length() > 0) {
-            Drawable d = ImageLoader.loadDrawable(null, game.iconUrl, new ImageLoadListener() {
+        loadIcon(holder.icon, game.iconUrl, context);
+        fragment.updateGameItemState(convertView, convertView.findViewById(R.id.game_installed_layout),
+                convertView.findViewById(R.id.game_noinstall_layout));
+        return convertView;
+    }
+
+    /** A size in KB as text: "512KB" below 1024, else megabytes with one decimal, "1.5MB". */
+    /** Shows the icon at url in the view once it is loaded, unless the view has moved on to another. */
+    public static void loadIcon(final ImageView icon, String url, Context context) {
+        icon.setTag(url);
+        if (url != null && url.length() > 0) {
+            Drawable d = ImageLoader.loadDrawable(null, url, new ImageLoadListener() {
                 public void onImageLoaded(Drawable imageDrawable, String url) {
                     if (url.equals(icon.getTag())) {
                         icon.setImageDrawable(imageDrawable);
@@ -93,12 +101,8 @@ public class GameListAdapter extends BaseAdapter {
                 icon.setImageDrawable(d);
             }
         }
-        fragment.updateGameItemState(convertView, convertView.findViewById(R.id.game_installed_layout),
-                convertView.findViewById(R.id.game_noinstall_layout));
-        return convertView;
     }
 
-    /** A size in KB as text: "512KB" below 1024, else megabytes with one decimal, "1.5MB". */
     public static String formatSize(String kb) {
         int size;
         try {

@@ -6,7 +6,6 @@ package com.jalvaza.news.game.hall;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +22,6 @@ import java.util.List;
 
 import unnamed.DownloadTask;
 import unnamed.GameListAdapter;
-import unnamed.ImageLoadListener;
-import unnamed.ImageLoader;
 import unnamed.ToastUtils;
 
 public class GameResultAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
@@ -68,19 +65,7 @@ public class GameResultAdapter extends BaseAdapter implements AdapterView.OnItem
         ((TextView) convertView.findViewById(R.id.game_result_size)).setText(GameListAdapter.formatSize(game.size));
         final ImageView icon = (ImageView) convertView.findViewById(R.id.game_result_icon);
         icon.setImageResource(R.drawable.default_pic);
-        icon.setTag(game.iconUrl);
-        if (game.iconUrl != null && game.iconUrl.length() > 0) {
-            Drawable d = ImageLoader.loadDrawable(null, game.iconUrl, new ImageLoadListener() {
-                public void onImageLoaded(Drawable imageDrawable, String url) {
-                    if (url.equals(icon.getTag())) {
-                        icon.setImageDrawable(imageDrawable);
-                    }
-                }
-            }, activity);
-            if (d != null) {
-                icon.setImageDrawable(d);
-            }
-        }
+        GameListAdapter.loadIcon(icon, game.iconUrl, activity);
         convertView.findViewById(R.id.game_result_download).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 startDownload(activity, game);
