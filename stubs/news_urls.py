@@ -1,5 +1,5 @@
 """Stub replies for the news reader and the URL navigation (request codes 2|3, 20001, 20002,
-20003 and 108), built from data/news.json and data/urls.json. server.py calls reply(code, body)
+20003 and 108), built from data/news.json, data/urls.json and the posted sites. server.py calls reply(code, body)
 with the request's JSON body (a dict, or None) and sends back the dict it returns; None means the
 code is not one of these."""
 import json
@@ -41,5 +41,7 @@ def reply(code, body):
                 return {"nid": i["nid"], "contents": i["contents"]}
         return {"nid": body.get("nid"), "contents": ""}
     if code == 108:
-        return _load("urls.json")
+        # The sites the app holds come back as they are; a new user (none posted) gets the defaults.
+        posted = [s for s in body.get("data") or [] if isinstance(s, dict) and s.get("name") and s.get("url")]
+        return {"list": posted} if posted else _load("urls.json")
     return None

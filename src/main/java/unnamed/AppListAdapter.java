@@ -102,7 +102,7 @@ public class AppListAdapter extends BaseAdapter {
     /** Moves the app between the update list and the ignored list. */
     public void toggleIgnore(AppListAdapter adapter, AppResource res) {
         DatabaseHelper helper = DatabaseHelper.getInstance(context);
-        boolean ignore = !AppCache.ignoredPackages.contains(res.packageName);
+        boolean ignore = !(adapter instanceof IgnoreListAdapter);
         if (ignore) {
             AppCache.ignoredPackages.add(res.packageName);
         } else {

@@ -16,6 +16,6 @@ public class GlobalAppState {
 
     public static String queryParamKey = "channel=";
     public static String queryParamValue = reportChannel;
-    public static String sourceParam = "&source=";
+    public static String sourceParam = "source=";
     public static String versionParam = "navigate";
 }

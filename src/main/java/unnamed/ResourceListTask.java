@@ -1,6 +1,6 @@
 /*
  * Requests the server's resource list (the URL navigation sites) with a UrlModelRequest, sending
- * the addresses held locally, and parses the reply's "list" into a ResourceListResponse of
+ * the sites held locally (name, url, img), and parses the reply's "list" into a ResourceListResponse of
  * UrlEntry; a reply that does not parse gives a ResourceListBackupResponse, so the caller keeps
  * its stored list.
  */
@@ -27,7 +27,8 @@ public class ResourceListTask extends BaseTask {
         JSONArray jsonArray = new JSONArray();
         try {
             for (Object o : resources) {
-                jsonArray.put(((UrlEntry) o).url);
+                UrlEntry site = (UrlEntry) o;
+                jsonArray.put(new JSONObject().put("name", site.name).put("url", site.url).putOpt("img", site.img));
             }
             jsonObject.put("data", jsonArray);
             new ByteRequest(this, request, jsonObject.toString(), type).execute();

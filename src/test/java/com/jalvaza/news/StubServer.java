@@ -35,7 +35,11 @@ public class StubServer {
 
     /** The JSON bodies the server received so far, as its /received page lists them. */
     public static String received() throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(BASE + "/received").openConnection();
+        return get(BASE + "/received");
+    }
+
+    public static String get(String url) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         InputStream in = conn.getInputStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.GridView;
 
@@ -101,6 +103,12 @@ public class APPHALLCategoryTest extends APPHALLTestBase {
         assertEquals(2, pages.getChildCount());
     }
 
+    private static String hotPage(Intent intent) throws Exception {
+        App_HotWebsiteActivity hot = Robolectric.buildActivity(App_HotWebsiteActivity.class, intent).setup().get();
+        WebView web = (WebView) ((ViewGroup) hot.findViewById(android.R.id.content)).getChildAt(0);
+        return StubServer.get(shadowOf(web).getLastLoadedUrl());
+    }
+
     @Test
     public void menuListsTheCategoryAndMoreReportsTheClick() throws Exception {
         StubServer.ensureStarted();
@@ -113,6 +121,18 @@ public class APPHALLCategoryTest extends APPHALLTestBase {
         assertEquals(App_CategoryNavigateActivity.getTitleView(activity).getText(), list.getStringExtra("name"));
         App_CatAppItemActivity items = Robolectric.buildActivity(App_CatAppItemActivity.class, list).setup().get();
         assertEquals(1, ((ListView) items.findViewById(R.id.cat_app_list)).getAdapter().getCount());
+
+        // hot websites: general sites here, game sites for category 1
+        activity.findViewById(R.id.category_menu).performClick();
+        App_CategoryNavigateActivity.getMenuPopup(activity).getContentView().findViewById(R.id.menu_hot_website).performClick();
+        String general = hotPage(shadowOf(activity).getNextStartedActivity());
+        assertTrue(general.contains("<a href=\"http://www.sina.com.cn\">新浪</a>"));
+        App_CategoryNavigateActivity games = open(1);
+        games.findViewById(R.id.category_menu).performClick();
+        App_CategoryNavigateActivity.getMenuPopup(games).getContentView().findViewById(R.id.menu_hot_website).performClick();
+        String game = hotPage(shadowOf(games).getNextStartedActivity());
+        assertTrue(game.contains("<a href=\"http://www.7k7k.com\">7k7k小游戏</a>"));
+        assertTrue(!game.contains("新浪"));
 
         activity.findViewById(R.id.category_more).performClick();
         assertTrue(App_CategoryNavigateActivity.getMoreDialog(activity).isShowing());

@@ -114,6 +114,17 @@ public class DOWNLOADSAppCentreTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, DatabaseHelper.getInstance(context()).queryIgnored(db()).size());
 
+        // after a restart, un-ignore takes b back into the updates
+        AppCache.ignoredPackages.clear();
+        activity = openTab(2);
+        page = page(activity, R.id.btn_update);
+        page.findViewById(R.id.btn_ignore).performClick();
+        row(page, 0).findViewById(R.id.btn).performClick();
+        assertEquals(0, DatabaseHelper.getInstance(context()).queryIgnored(db()).size());
+        page.findViewById(R.id.btn_update).performClick();
+        assertEquals(2, ((ListView) page.findViewById(R.id.downlistview)).getAdapter().getCount());
+        row(page, 1).findViewById(R.id.btn).performClick();
+
         page.findViewById(R.id.btn_update).performClick();
         page.findViewById(R.id.btn_allupdate).performClick();
         assertEquals(View.GONE, page.findViewById(R.id.all_update_layout).getVisibility());

@@ -73,7 +73,7 @@ public class GAMEWebsiteTest {
         cell(main, R.id.game_website_second_pager, 0).performClick();
         Intent site = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
-        assertTrue(site.getDataString().startsWith("http://www.4399.com?from=gamewebsite&"));
+        assertEquals("http://www.4399.com?from=gamewebsite&source=navigate", site.getDataString());
 
         cell(main, R.id.game_website_third_pager, 1).performClick();
         assertEquals("page", shadowOf(main).getNextStartedActivity().getStringExtra("className"));

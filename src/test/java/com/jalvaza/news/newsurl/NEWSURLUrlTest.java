@@ -69,22 +69,39 @@ public class NEWSURLUrlTest {
     }
 
     @Test
-    public void gridFromDatabaseRefreshedFromServer() {
-        UrlEntry old = new UrlEntry();
-        old.name = "旧站";
-        old.url = "http://old.example";
-        DatabaseHelper.getInstance(app).addUrl(old);
-        Url_NavigateActivity a = Robolectric.buildActivity(Url_NavigateActivity.class).setup().get();
-        final GridView grid = (GridView) a.findViewById(R.id.url_custom_gridview);
-        NEWSURLNewsTest.waitFor(() -> names(grid).contains("新浪"));
+    public void gridFromServerKeepsTheUsersSites() throws Exception {
+        ActivityController<Url_NavigateActivity> c = openGrid();
+        GridView grid = (GridView) c.get().findViewById(R.id.url_custom_gridview);
         assertEquals("添加网址", name(grid, grid.getAdapter().getCount() - 1));
-        assertTrue(!names(grid).contains("旧站"));
         assertEquals(grid.getAdapter().getCount() - 1, DatabaseHelper.getInstance(app).queryUrls().size());
         // a tap opens the site
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.url_custom_root).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.getDataString().startsWith(DatabaseHelper.getInstance(app).queryUrls().get(0).url + "?from=clickcustomlink&channel="));
+
+        // an added and an edited site survive reopening with the server up
+        final UrlEntry mine = new UrlEntry();
+        mine.name = "旧站";
+        mine.url = "http://old" + System.nanoTime() + ".example";
+        DatabaseHelper.getInstance(app).addUrl(mine);
+        UrlEntry edited = DatabaseHelper.getInstance(app).queryUrls().get(0);
+        edited.name = "改过";
+        DatabaseHelper.getInstance(app).updateUrl(0, edited);
+        c.pause().stop().destroy();
+        grid = (GridView) Robolectric.buildActivity(Url_NavigateActivity.class).setup().get().findViewById(R.id.url_custom_gridview);
+        final java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) unnamed.HttpPoster.EXECUTOR;
+        NEWSURLNewsTest.waitFor(() -> {
+            try {
+                return StubServer.received().contains(mine.url) && requests.getActiveCount() == 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("改过", name(grid, 0));
+        assertTrue(names(grid).contains("旧站"));
+        assertEquals(mine.url, DatabaseHelper.getInstance(app).queryUrls().get(3).url);
     }
 
     @Test
