@@ -88,7 +88,8 @@ ROUTES = {
     "/update/check": update_check, "/apps/necessary": necessary_apps, "/apps/category": category_page,
     "/game/hall": game_hall, "/game/lookup": game_lookup, "/game/search": game_search,
     "/game/find": game_find, "/game/detail": game_detail,
-    "/stat/spirit": stat, "/stat/appclick": stat, "/stat/other": stat, "/stat/report": stat,
+    "/stat/spirit/tap": stat, "/stat/spirit/longpress": stat, "/stat/spirit/19": stat, "/stat/spirit/36": stat,
+    "/stat/appclick": stat, "/stat/other": stat, "/stat/report": stat,
 }
 NEWS = {"/news/columns": 2, "/news/list": 20001, "/news/more": 20002, "/news/content": 20003, "/api/108": 108}
 

@@ -128,9 +128,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void resetCount(SQLiteDatabase db) {
+        saveCount(db, "0");
+    }
+
+    public void saveCount(SQLiteDatabase db, String count) {
         db.delete("spirit_count", null, null);
         ContentValues v = new ContentValues();
-        v.put("count", "0");
+        v.put("count", count);
         db.insert("spirit_count", null, v);
     }
 

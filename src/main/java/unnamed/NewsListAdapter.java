@@ -175,7 +175,7 @@ public class NewsListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return items.size();
+		return hasFirstItem ? items.size() + 1 : items.size();
 	}
 
 	@Override
@@ -215,7 +215,7 @@ public class NewsListAdapter extends BaseAdapter {
 				}
 			}
 
-			if (position < items.size()) {
+			if (position < getCount()) {
 				NewsItem item = null;
 				if (hasFirstItem) {
 					item = (NewsItem) items.get(position - 1);

@@ -602,11 +602,31 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		
 	} 
 	
+	/** Pushes the icon and its widgetHint to every NavigateWidgetBig instance. */
+	public void updateBigWidgetIcon(int iconResourceId)
+	{
+		int hint = widgetHint(iconResourceId);
+		// This is skipped below API 8. updateAppWidget replaces the whole RemoteViews of every
+		// NavigateWidgetBig instance, so the tap targets are set here again with the icon and hint.
+		if (Build.VERSION.SDK_INT > 7)
+		{
+			RemoteViews widgetView = new RemoteViews(MutiSearch_MainActivity.this.getPackageName(),
+					R.layout.widget_big_new);
+			
+			widgetView.setInt(R.id.big_search_icon1, "setBackgroundResource",iconResourceId);
+			widgetView.setInt(R.id.widgetbig_search_edit,"setHint", hint);
+			NavigateWidgetBig.setTaps(this, widgetView);
+			
+			AppWidgetManager manager = AppWidgetManager.getInstance(MutiSearch_MainActivity.this);
+			manager.updateAppWidget(new ComponentName(MutiSearch_MainActivity.this, NavigateWidgetBig.class), widgetView);
+		}
+	}
+
 	/**
 	 * Maps the chosen icon to its hint string; an icon not listed keeps R.string.baidu_search. The
 	 * Baidu icon maps to the tp Baidu hint, so Baidu and tp Baidu look the same on the widget.
 	 */
-	public void updateBigWidgetIcon(int iconResourceId)
+	public static int widgetHint(int iconResourceId)
 	{
 		int hint = R.string.baidu_search;
 		switch (iconResourceId)
@@ -693,25 +713,12 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			default:
 				break;
 		}
-		// This is skipped below API 8. updateAppWidget replaces the whole RemoteViews of every
-		// NavigateWidgetBig instance, so the widget shows the layout with only the icon and hint
-		// set here.
-		if (Build.VERSION.SDK_INT > 7)
-		{
-			RemoteViews widgetView = new RemoteViews(MutiSearch_MainActivity.this.getPackageName(),
-					R.layout.widget_big_new);
-			
-			widgetView.setInt(R.id.big_search_icon1, "setBackgroundResource",iconResourceId);
-			widgetView.setInt(R.id.widgetbig_search_edit,"setHint", hint);
-			
-			AppWidgetManager manager = AppWidgetManager.getInstance(MutiSearch_MainActivity.this);
-			manager.updateAppWidget(new ComponentName(MutiSearch_MainActivity.this, NavigateWidgetBig.class), widgetView);
-		}
+		return hint;
 	}
 	
 	/**
-	 * Uses the same mapping as updateBigWidgetIcon, pushed to every NavigateWidgetMiddle instance
-	 * with the same full replacement.
+	 * Uses the same mapping as widgetHint, pushed to every NavigateWidgetMiddle instance with the
+	 * same full replacement, tap targets included.
 	 */
 	public void updateMiddleWidgetIcon(int iconResourceId)
 	{
@@ -806,6 +813,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			
 			widgetView.setInt(R.id.widgetmiddle_search_icon, "setBackgroundResource",iconResourceId);
 			widgetView.setInt(R.id.widgetmiddle_search_edit_m,"setHint", hint);
+			NavigateWidgetMiddle.setTaps(this, widgetView);
 			
 			AppWidgetManager manager = AppWidgetManager.getInstance(MutiSearch_MainActivity.this);
 			manager.updateAppWidget(new ComponentName(MutiSearch_MainActivity.this, NavigateWidgetMiddle.class), widgetView);

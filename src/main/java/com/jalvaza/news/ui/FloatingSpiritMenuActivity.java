@@ -277,13 +277,14 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements OnClickL
 				NavigateConfig.navigateVt = "&vt=5";
 				if(NavigateConfig.reportState != -1){
 					// The stored count is a string. Null counts as 0 before the increment, and
-					// non-numeric text throws NumberFormatException.
+					// non-numeric text throws NumberFormatException. The increased count is stored.
 					String word = DatabaseHelper.getInstance(this).queryCount(database);
 					int  size = 0;			
 						if(word != null){
 							size = Integer.parseInt(word);
 						}
 						size++;
+						DatabaseHelper.getInstance(this).saveCount(database, String.valueOf(size));
 						// The islongaction extra equal to "true" selects the loader argument 37;
 						// anything else, including a missing extra, selects 17.
 						if(actionReason != null && actionReason.equals("true") ){

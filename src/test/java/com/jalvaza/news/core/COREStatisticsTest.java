@@ -63,17 +63,22 @@ public class COREStatisticsTest {
     @Test
     public void menuOpensAreCountedByKindAndTheActiveUserIsReportedOncePerDay() throws Exception {
         PrefUtils.put(context, "send_record", "isActiveUser", true);
-        int longPresses = count("/stat/spirit", "appID", "1");
+        int longPresses = count("/stat/spirit/longpress", "count", "1");
+        int secondTaps = count("/stat/spirit/tap", "count", "2");
+        int thirdTaps = count("/stat/spirit/tap", "count", "3");
         int active = count("/stat/other", null, null);
 
         openMenu("true");
-        waitFor(longPresses + 1, "/stat/spirit", "appID", "1");
+        waitFor(longPresses + 1, "/stat/spirit/longpress", "count", "1");
         waitFor(active + 1, "/stat/other", null, null);
         assertFalse((Boolean) PrefUtils.get(context, "send_record", "isActiveUser", true));
         assertTrue((Long) PrefUtils.get(context, "send_record", "send_active_user_time", -1L) > 0);
 
+        // each open sends the stored count plus one, and a tap goes to its own path
         openMenu(null);
-        waitFor(longPresses + 2, "/stat/spirit", "appID", "1");
+        waitFor(secondTaps + 1, "/stat/spirit/tap", "count", "2");
+        openMenu(null);
+        waitFor(thirdTaps + 1, "/stat/spirit/tap", "count", "3");
         Thread.sleep(300);
         assertEquals(active + 1, count("/stat/other", null, null));
     }

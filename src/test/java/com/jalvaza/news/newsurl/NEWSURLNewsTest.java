@@ -74,7 +74,7 @@ public class NEWSURLNewsTest {
         return (ListView) SpiritTodayNewsActivity2.getPages(a).get(i);
     }
 
-    /** Rows of a page (the footer "more" row and channel 0's focus header aside). */
+    /** Rows of a page (the footer "more" row aside; channel 0 counts its focus header). */
     private static int rows(SpiritTodayNewsActivity2 a, int i) {
         return page(a, i).getAdapter().getCount() - 1;
     }
@@ -159,6 +159,10 @@ public class NEWSURLNewsTest {
         ListView lv = page(a, 0);
         TextView focus = (TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.news_listitem_first_text);
         assertEquals("头条焦点", focus.getText().toString());
+        // below it each of the three new rows shows, the last one just above the "more" footer
+        assertEquals(3 + 2, lv.getAdapter().getCount());
+        View last = lv.getAdapter().getView(3, null, lv);
+        assertEquals("n0_2", ((NewsItem) last.findViewById(R.id.news_listitem_title).getTag()).nid);
         // a reply that is no news list
         Properties p = config();
         String path = p.getProperty("server.path.20001");

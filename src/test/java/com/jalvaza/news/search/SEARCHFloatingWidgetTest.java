@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,10 +16,13 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.RemoteViews;
+import android.widget.TextView;
 
 import com.jalvaza.news.R;
 import com.jalvaza.news.mutisearch.MutiSearch_MainActivity;
 import com.jalvaza.news.service.FloatingWindowService;
+import com.jalvaza.news.service.WidgetUrlNavigateService;
 import com.jalvaza.news.ui.FloatingSpiritMenuActivity;
 import com.jalvaza.news.url.Url_NavigateActivity;
 import com.jalvaza.news.widget.NavigateWidgetBig;
@@ -30,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -76,21 +83,47 @@ public class SEARCHFloatingWidgetTest {
         assertEquals(false, PrefUtils.get(settings, "sys_parameter", "isShowAutoClassified", true));
     }
 
+    /** Robolectric's widget manager, also taking an update for all widgets of a provider. */
+    @Implements(AppWidgetManager.class)
+    public static class ProviderWidgetManager extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
+        }
+    }
+
+    private static void assertEngine(View widget, int iconId, int icon, int hintId, int hint) {
+        assertEquals(icon, shadowOf(widget.findViewById(iconId).getBackground()).getCreatedFromResId());
+        assertEquals(context().getString(hint), ((TextView) widget.findViewById(hintId)).getHint().toString());
+    }
+
     @Test
-    public void widgetsOpenTheSearchHomeWithTheirTaskId() {
+    @Config(shadows = ProviderWidgetManager.class)
+    public void widgetsShowTheSavedEngineAndOpenTheSearchHomeWithTheirTaskId() {
+        PrefUtils.put(context(), "send_record", "send_navigate_update_time", System.currentTimeMillis());
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context()));
+        widgets.setAlwaysRecreateViewsDuringUpdate(true); // each update replaces the whole widget
         int big = widgets.createWidget(NavigateWidgetBig.class, R.layout.widget_big_new);
         int middle = widgets.createWidget(NavigateWidgetMiddle.class, R.layout.widget_middle);
+        // the home pushes the chosen engine; a later update (the service, taskId 108) keeps it
+        MutiSearch_MainActivity home = Robolectric.buildActivity(MutiSearch_MainActivity.class).setup().get();
+        home.findViewById(R.id.search_icon).performClick();
+        MutiSearch_MainActivity.getPopupWindow(home).getContentView().findViewById(R.id.sogou_tp_TV).performClick();
+        idle(10);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (int pass = 0; pass < 2; pass++) {
+            assertEngine(widgets.getViewFor(big), R.id.big_search_icon1, R.drawable.sogou, R.id.widgetbig_search_edit, R.string.sogou_search_hint);
+            assertEngine(widgets.getViewFor(middle), R.id.widgetmiddle_search_icon, R.drawable.sogou_tp, R.id.widgetmiddle_search_edit_m, R.string.tp_sogou_search_hint);
 
-        widgets.getViewFor(big).findViewById(R.id.widgetbig_search_edit).performClick();
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MutiSearch_MainActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(2005, open.getIntExtra("taskId", 0));
-
-        widgets.getViewFor(middle).findViewById(R.id.widgetmiddle_search_icon).performClick();
-        open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(2004, open.getIntExtra("taskId", 0));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            widgets.getViewFor(big).findViewById(R.id.widgetbig_search_edit).performClick();
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MutiSearch_MainActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(2005, open.getIntExtra("taskId", 0));
+            widgets.getViewFor(middle).findViewById(R.id.widgetmiddle_search_icon).performClick();
+            assertEquals(2004, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("taskId", 0));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            Robolectric.buildService(WidgetUrlNavigateService.class, new Intent().putExtra("taskId", 108)).create().startCommand(0, 1);
+        }
     }
 
     private static void touch(View v, int action, float x, float y) {
