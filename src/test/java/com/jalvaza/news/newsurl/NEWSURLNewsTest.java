@@ -74,9 +74,9 @@ public class NEWSURLNewsTest {
         return (ListView) SpiritTodayNewsActivity2.getPages(a).get(i);
     }
 
-    /** Rows of a page (the footer "more" row aside; channel 0 counts its focus header). */
+    /** Rows of a page (the footer "more" row and channel 0's focus header aside). */
     private static int rows(SpiritTodayNewsActivity2 a, int i) {
-        return page(a, i).getAdapter().getCount() - 1;
+        return page(a, i).getAdapter().getCount() - (i == 0 ? 2 : 1);
     }
 
     private static String rowTitle(SpiritTodayNewsActivity2 a, int page, int position) {
