@@ -31,7 +31,9 @@ public class CheckUpdateTask extends BaseTask {
     public Object parse(String raw) {
         // Every field starts empty so that a failed parse still yields a response. The getString
         // calls run in order, and the first missing key or bad JSON stops reading: a reply holding
-        // only code and version keeps those two and leaves the other four empty.
+        // only code and version keeps those two and leaves the other four empty. A version or
+        // isForce that is not a whole number ("1.2", or null read as "null") is kept empty, which
+        // the screens read as no newer version and not forced.
         String code = "", version = "", dateTime = "", description = "", downloadUrl = "", isForce = "";
         try {
             JSONObject json = new JSONObject(raw);
@@ -43,6 +45,8 @@ public class CheckUpdateTask extends BaseTask {
             isForce = json.getString("isForce");
         } catch (Exception e) {
         }
+        version = version.matches("\\d+") ? version : "";
+        isForce = isForce.matches("\\d+") ? isForce : "";
         return new CheckUpdateResponse(code, version, dateTime, description, downloadUrl, isForce);
     }
 

@@ -29,12 +29,10 @@ public class UrlSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The name is checked and stored before the URL. An empty URL then leaves the new name on
-        // the item with its old url.
+        // The name is checked before the URL and stored only once the URL is valid, so an empty
+        // URL leaves the item as it was.
         String t = Url_EditActivity.getNameEdit(activity).getText().toString().trim();
-        if (t != null && !t.equals("")) {
-            item.name = t;
-        } else {
+        if (t == null || t.equals("")) {
             ToastUtils.show(activity, "网站名称不能为空");
             return;
         }
@@ -54,6 +52,7 @@ public class UrlSaveClickListener implements View.OnClickListener {
             ToastUtils.show(activity, "网站url不能为空");
             return;
         }
+        item.name = t;
 
         // 刷新列表后，按照点击的位置把编辑后的item写入数据库
 

@@ -157,11 +157,11 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 	private ImageView floatingButton;
 	private TextView dateText;
 	/**
-	 * searchDomainRegex finds the first run of non-slash characters that ends in one of the listed
-	 * suffixes, ignoring case. Nothing is required after the suffix, so "a.company" matches as
-	 * "a.com".
+	 * searchDomainRegex matches input that is one address as a whole, ignoring case: an optional
+	 * http:// or https://, a host without spaces ending in one of the listed suffixes, then
+	 * nothing or a port, path, query or fragment. "a.company" and text with spaces are searched.
 	 */
-	String searchDomainRegex = "[^//]*?\\.(com|cn|net|org|biz|info|cc|tv)",
+	String searchDomainRegex = "^(https?://)?[^/\\s]+\\.(com|cn|net|org|biz|info|cc|tv)([/:?#]\\S*)?$",
 			searchUrlRegex = "(?<=http://|\\.)[^.]*?\\.(com|cn|net|org|biz|info|cc|tv)";
 	Pattern domainPattern = Pattern.compile(searchDomainRegex, Pattern.CASE_INSENSITIVE);
 	private Handler handler = new MessageHandler(this);

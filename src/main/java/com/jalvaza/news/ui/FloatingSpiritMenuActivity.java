@@ -249,7 +249,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements OnClickL
 		NavigateConfig.menuActive = true;
 		context = this;
 		this.rootLayout = new FloatingRootLayout(this);
-		rootLayout.setBackgroundColor(R.color.BLACK);
+		rootLayout.setBackgroundColor(getResources().getColor(R.color.BLACK));
 		rootLayout.setLayoutParams(new FrameLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		this.setContentView(this.rootLayout);

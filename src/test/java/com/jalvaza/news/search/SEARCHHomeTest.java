@@ -87,7 +87,14 @@ public class SEARCHHomeTest {
 
         edit.setText("news.example.com/page");
         home.findViewById(R.id.search_btn2).performClick();
-        assertEquals("http://news.example.com", shadowOf(home).getNextStartedActivity().getDataString());
+        assertEquals("http://news.example.com/page", shadowOf(home).getNextStartedActivity().getDataString());
+        edit.setText("https://news.example.com/a?b=1");
+        home.findViewById(R.id.search_btn2).performClick();
+        assertEquals("https://news.example.com/a?b=1", shadowOf(home).getNextStartedActivity().getDataString());
+
+        edit.setText("learn python.org today");
+        home.findViewById(R.id.search_btn2).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getDataString().endsWith("q=learn+python.org+today"));
 
         edit.setText("天气 北京");
         home.findViewById(R.id.search_btn2).performClick();

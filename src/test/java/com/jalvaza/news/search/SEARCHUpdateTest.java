@@ -37,7 +37,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.lang.reflect.Field;
 import java.util.Properties;
 
@@ -132,6 +135,26 @@ public class SEARCHUpdateTest {
         }
         assertNull(MutiSearch_MainActivity.getUpdateDialog(home));
         assertEquals(0, NavigateConfig.updateCheckState);
+
+        // A reply whose version is not a whole number counts as no newer version.
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] reply = "{\"code\":\"1\",\"version\":\"1.2.0\",\"dateTime\":\"\",\"description\":\"\",\"downloadUrl\":\"\",\"isForce\":null}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        p.setProperty("server.base_url", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            ShadowToast.reset();
+            shadowOf(home).clickMenuItem(R.id.menu_refreshversion);
+            assertTrue(await(() -> ShadowToast.showedToast("未检测到新版本")));
+        } finally {
+            p.setProperty("server.base_url", base);
+            server.stop(0);
+        }
+        assertNull(MutiSearch_MainActivity.getUpdateDialog(home));
     }
 
     @Test
@@ -185,18 +208,21 @@ public class SEARCHUpdateTest {
                 changes[0]++;
             }
         });
-        ConnectivityManager cm = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        page.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
-        shadowOf(Looper.getMainLooper()).idle();
+        connect(page, true);
         assertEquals(2, NavigateConfig.networkType);
         assertEquals(1, changes[0]);
 
-        shadowOf(cm).setActiveNetworkInfo(null);
-        page.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
-        shadowOf(Looper.getMainLooper()).idle();
+        connect(page, false);
         assertEquals(-1, NavigateConfig.networkType);
         assertEquals(2, changes[0]);
+    }
+
+    /** Connects wifi, or drops the network, and tells the registered receivers as the system does. */
+    public static void connect(Context context, boolean wifi) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(wifi ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        context.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
