@@ -138,8 +138,8 @@ class AdapterBitmapCallback implements BitmapCallback {
 					Logger.debug("NewsImageCache", "缓存池现在的大小：" + url + "-->" + adapter.imageLoader.imageCache.size());
 			}
 
-			// bitmap is the rounded copy at this point.
-			if (!bitmap.isRecycled()) {
+			// bitmap is the rounded copy at this point, or null when scaling or cropping failed.
+			if (bitmap != null && !bitmap.isRecycled()) {
 				if (imageView2 != null) {
 					imageView2.setVisibility(View.GONE);
 				}

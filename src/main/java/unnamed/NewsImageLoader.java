@@ -38,12 +38,14 @@ public class NewsImageLoader {
 	}
 
 	/**
-	 * Blocks on the network, so call it off the main thread. If decoding runs out of memory, it
-	 * asks for a collection and returns null.
+	 * Blocks on the network, so call it off the main thread. If the download fails, or decoding
+	 * runs out of memory (after asking for a collection), it returns null.
 	 */
 	public Bitmap loadBitmap(String url) {
 		byte[] data = downloadBytes(url);
 		Bitmap bitmap = null;
+		if (data == null)
+			return null;
 		try {
 			bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 		} catch (OutOfMemoryError e) {
@@ -144,6 +146,7 @@ public class NewsImageLoader {
 	 */
 	public byte[] downloadBytes(String url) {
 		InputStream in = null;
+		HttpClient localHttpClient = null;
 		try {
 
 			HttpParams localHttpParams = new BasicHttpParams();
@@ -152,11 +155,10 @@ public class NewsImageLoader {
 				String proxyHost;
 				int proxyPort;
 				// From API 13 the proxy is read from system properties, before that from
-				// android.net.Proxy. If http.proxyPort is unset, parseInt throws and the whole
-				// download returns null.
+				// android.net.Proxy. An unset http.proxyPort reads as its default, 80.
 				if (Build.VERSION.SDK_INT >= 13) {
 					proxyHost = System.getProperties().getProperty("http.proxyHost");
-					proxyPort = Integer.parseInt(System.getProperties().getProperty("http.proxyPort"));
+					proxyPort = Integer.parseInt(System.getProperties().getProperty("http.proxyPort", "80"));
 				} else {
 					proxyHost = Proxy.getHost(context);
 					proxyPort = Proxy.getPort(context);
@@ -173,7 +175,7 @@ public class NewsImageLoader {
 			HttpConnectionParams.setSocketBufferSize(localHttpParams, GlobalAppState.socketBufferSize);
 			// Redirects are not followed, so a 3xx response's own body is what gets read.
 			HttpClientParams.setRedirecting(localHttpParams, false);
-			HttpClient localHttpClient = new DefaultHttpClient(localHttpParams);
+			localHttpClient = new DefaultHttpClient(localHttpParams);
 
 			HttpGet localHttpGet = new HttpGet();// 构造http对象
 
@@ -197,13 +199,15 @@ public class NewsImageLoader {
 		} catch (Exception e) {
 
 		} finally {
-			// The stream is closed on every path, including failures.
+			// The stream and the client's connections are closed on every path, including failures.
 			if (in != null)
 				try {
 					in.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			if (localHttpClient != null)
+				localHttpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}

@@ -71,9 +71,11 @@ public class NewsListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * 给bitmap的4个角加圆角
+	 * 给bitmap的4个角加圆角; a null bitmap, as left when cropping ran out of memory, gives null.
 	 */
 	public Bitmap roundCorners(Bitmap bitmap, int roundPixels) {
+		if (bitmap == null)
+			return null;
 		Bitmap roundCornerBitmap = Bitmap.createBitmap(bitmap.getWidth(),
 				bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(roundCornerBitmap);

@@ -52,9 +52,8 @@ public class NewsListProvider extends BaseNewsProvider {
 								.getString("sourcets");
 						newsItem.url = jsonObj.getString("url");
 						newsItem.image = null;
-						// getJSONArray throws if "images" is absent, so every row needs the key.
-						// Only the first image is kept.
-						final JSONArray images = jsonObj.getJSONArray("images");
+						// A row without "images" has no image. Only the first image is kept.
+						final JSONArray images = jsonObj.optJSONArray("images");
 						if (null != images && images.length() > 0) {
 							final JSONObject img = images.getJSONObject(0);
 							ImageInfo image = new ImageInfo();
@@ -90,7 +89,7 @@ public class NewsListProvider extends BaseNewsProvider {
 								.getString("sourcets");
 						newsItem.url = jsonObj.getString("url");
 						newsItem.image = null;
-						final JSONArray images = jsonObj.getJSONArray("images");
+						final JSONArray images = jsonObj.optJSONArray("images");
 						if (null != images && images.length() > 0) {
 							final JSONObject img = images.getJSONObject(0);
 							ImageInfo image = new ImageInfo();
@@ -129,7 +128,7 @@ public class NewsListProvider extends BaseNewsProvider {
 								.getString("sourcets");
 						newsItem.url = jsonObj.getString("url");
 						newsItem.image = null;
-						final JSONArray images = jsonObj.getJSONArray("images");
+						final JSONArray images = jsonObj.optJSONArray("images");
 						if (null != images && images.length() > 0) {
 							final JSONObject img = images.getJSONObject(0);
 							ImageInfo image = new ImageInfo();

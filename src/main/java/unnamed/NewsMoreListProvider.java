@@ -49,8 +49,8 @@ public class NewsMoreListProvider extends BaseNewsProvider {
 					newsItem.sourceTimestamp = jsonObj.getString("sourcets");
 					newsItem.url = jsonObj.getString("url");
 					newsItem.image = null;
-					// A missing "images" key throws and discards the whole page.
-					final JSONArray images = jsonObj.getJSONArray("images");
+					// A missing "images" key leaves the item without an image.
+					final JSONArray images = jsonObj.optJSONArray("images");
 					if(null != images && images.length() > 0){
 						final JSONObject img = images.getJSONObject(0);
 						ImageInfo image = new ImageInfo();

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppInitializer;
 import unnamed.DatabaseHelper;
+import unnamed.NavigateConfig;
 import unnamed.NewsImageLoader;
 import unnamed.NewsItem;
 import unnamed.ServerConfig;
@@ -240,6 +241,19 @@ public class NEWSURLNewsTest {
         Bitmap cached = loader.loadIntoListView("nid-img", url, lv);
         assertNotNull(cached);
         assertSame(cached, loader.loadIntoListView("nid-img", url, lv));
+    }
+
+    /** With network type 3 and no proxy set, images still load, directly. */
+    @Test
+    public void imageLoadsWithoutProxySettingsOnNetworkType3() {
+        int type = NavigateConfig.networkType;
+        NavigateConfig.networkType = 3;
+        try {
+            NewsImageLoader loader = new NewsImageLoader(RuntimeEnvironment.getApplication());
+            assertNotNull(loader.loadBitmap("http://127.0.0.1:8765/files/news1.png"));
+        } finally {
+            NavigateConfig.networkType = type;
+        }
     }
 
     @Test
