@@ -40,7 +40,7 @@ class AddAppLoadCallback implements AppAddCallback
 				resource.type = 6;
 				resource.categoryId = localName;
 				ExcludedAppsState.saveResource(App_CategoryNavigateActivity.contextOf(parent.activity), resource, App_CategoryNavigateActivity.getTableName(parent.activity));
-				if (!(IconCacheManager.localApps.containsKey(resource.packageName.hashCode())))
+				if (!(IconCacheManager.localApps.containsKey(resource.packageName)))
 				{
 					IconCacheManager.localApps.put(resource.packageName, resource);
 				}

@@ -49,7 +49,7 @@ public class AppUpdateFragment extends Fragment implements UiCallback {
      */
     boolean allUpdatePending=true;
    private  Handler handler = new FragmentHandler(this);
-   ArrayList<AppResource> updateList;
+   ArrayList<AppResource> updateList = new ArrayList<AppResource>();
     AppListAdapter updateAdapter;
     List<AppResource> ignoredList;
     IgnoreListAdapter ignoreAdapter;
@@ -167,8 +167,7 @@ final void  filterUpdatableApps()
 {
    // Rebuilds updateList in place, so the adapter holding that list sees the change, and sums k of
    // each match into filteredSize; with allResources [A, B] and only A installed, the list becomes
-   // [A] and filteredSize is A.k. Skipped when updateList is null, as when d() ran outside wifi
-   // mode.
+   // [A] and filteredSize is A.k. Skipped when updateList is null.
    if(updateList!=null)
    {
       updateList.clear();
@@ -249,11 +248,9 @@ final void   filterIgnoredApps()
             }
          ignoreAdapter=new IgnoreListAdapter(appContext,this , R.layout.app_updateignore_list_item, ignoredList);    
           database=DatabaseHelper.getInstance(activity).getDatabase(0);
-          // installedApps is loaded only here and only in wifi mode, the mode in which the filters
-          // read it.
-          if (isWifiMode()) {
-             installedApps = DatabaseHelper.getInstance(appContext).queryInstalled(database);
-           } 
+          // installedApps is loaded here in every mode, since the network may turn to wifi, the
+          // mode in which the filters read it, while this fragment lives.
+          installedApps = DatabaseHelper.getInstance(appContext).queryInstalled(database);
       }
        
        @Override

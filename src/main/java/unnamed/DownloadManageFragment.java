@@ -149,11 +149,11 @@ public class DownloadManageFragment extends Fragment implements DownloadCallback
    }
 
    /**
-    * This only toggles noTaskLayout. It counts the full downloads list even in game mode, and only
-    * a main-mode host is told the list is empty.
+    * This only toggles noTaskLayout. It counts the list the mode shows (the game list in game
+    * mode), and only a main-mode host is told the list is empty.
     */
    public void updateEmptyView() {
-      if(DownloadGlobals.downloads.size() == 0) {
+      if((this.isGameMode() ? DownloadGlobals.gameDownloads : DownloadGlobals.downloads).size() == 0) {
          this.noTaskLayout.setVisibility(0);
          if(!this.isGameMode() && this.mainActivity != null) {
             this.mainActivity.onDownloadsEmpty();

@@ -57,18 +57,18 @@ public class DownloadThread extends Thread {
      * other status or error is printed and the size stays 0.
      */
     private synchronized void fetchContentLength(DownloadTask2 downloadTask) {
+        HttpURLConnection connection = null;
         try {
             URL urlin = new URL(downloadTask.downloadUrl.toString());
-            HttpURLConnection connection = null;
             if (NavigateConfig.networkType == 3 || NavigateConfig.networkType == 4) {
                 String host = "";
                 int port = 0;
                 // From API 13 the proxy comes from the http.proxyHost and http.proxyPort system
-                // properties, and on older versions from android.net.Proxy; a null host falls back
-                // to a direct connection.
+                // properties (an unset port reads as its default, 80), and on older versions from
+                // android.net.Proxy; a null host falls back to a direct connection.
                 if (Build.VERSION.SDK_INT >= 13) {
                     host = System.getProperties().getProperty("http.proxyHost");
-                    port = Integer.parseInt(System.getProperties().getProperty("http.proxyPort"));
+                    port = Integer.parseInt(System.getProperties().getProperty("http.proxyPort", "80"));
                 } else {
                     host = Proxy.getHost(downloadTask.context);
                     port = Proxy.getPort(downloadTask.context);
@@ -95,10 +95,12 @@ public class DownloadThread extends Thread {
                     throw new Exception("server no response ");
                 }
             }
-
-            connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
     }
@@ -133,7 +135,8 @@ public class DownloadThread extends Thread {
     }
 
     /**
-     * Stays true until resolveUrl gets a 200, which ends the retry loop in download.
+     * Stays true while resolveUrl follows redirects; a 200, another status or an error clears it,
+     * which ends the retry loop in download.
      */
     boolean waiting = true; // 是否继续重试获取下载地址
 
@@ -149,23 +152,30 @@ public class DownloadThread extends Thread {
             task.downloadUrl = resolveUrl();
             // When downloadInfo.state is 3, resolveUrl is called repeatedly. Each redirect
             // replaces this.url with the Location target, so the loop follows the chain and stops
-            // at the first 200.
-            if (task.downloadInfo.state == 3) {// 重试获取url
+            // at the first reply that is not a redirect, or at an error.
+            if (task.downloadInfo != null && task.downloadInfo.state == 3) {// 重试获取url
                 while (waiting) {
                     // 从后台获取url
                     task.downloadUrl = resolveUrl();
                 }
             }
             // Without that state a single resolveUrl call is made, so a redirect yields the
-            // Location URL without checking it; a null result or missing downloadInfo ends the
-            // download.
+            // Location URL without checking it; a null result (a status other than 200 or a
+            // redirect) or missing downloadInfo ends the download as failed.
             if (task.downloadInfo == null || task.downloadUrl == null) {
+                task.onDownloadFailed();
                 return;
             }
             task.downloadInfo.url = task.downloadUrl.toString();
         }
         if (task.getFileSize() == 0) {
             fetchContentLength(task);
+        }
+        // A size request that failed leaves 0, which would give an empty range: the download
+        // fails instead.
+        if (task.getFileSize() == 0) {
+            task.onDownloadFailed();
+            return;
         }
 
         // The range comes from the file size and threadId, and thread 0 always ends at the full
@@ -192,6 +202,7 @@ public class DownloadThread extends Thread {
             return;
         }
         HttpURLConnection http = null;
+        RandomAccessFile randomAccessFile = null;
         try {
             file = task.getSaveFile(task.downloadUrl.toString());
             // 打开连接
@@ -201,7 +212,7 @@ public class DownloadThread extends Thread {
                 int port = 0;
                 if (Build.VERSION.SDK_INT >= 13) {
                     host = System.getProperties().getProperty("http.proxyHost");
-                    port = Integer.parseInt(System.getProperties().getProperty("http.proxyPort"));
+                    port = Integer.parseInt(System.getProperties().getProperty("http.proxyPort", "80"));
                 } else {
                     host = Proxy.getHost(task.context);
                     port = Proxy.getPort(task.context);
@@ -238,7 +249,7 @@ public class DownloadThread extends Thread {
             ByteBuffer buf = ByteBuffer.allocate(131072);
             // "rwd" mode writes file content to storage synchronously. seek sets the file pointer,
             // which the channel from getChannel shares, so writes start at startPos.
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
+            randomAccessFile = new RandomAccessFile(file, "rwd");
             randomAccessFile.seek(startPos);
             FileChannel channel = randomAccessFile.getChannel();
             int position = startPos;
@@ -299,6 +310,15 @@ public class DownloadThread extends Thread {
                 e.printStackTrace();
             }
         } finally {
+            // On a failure the file (with its channel) is closed here, and disconnect releases the
+            // input stream.
+            if (randomAccessFile != null) {
+                try {
+                    randomAccessFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (http != null) {
                 http.disconnect();
             }
@@ -314,7 +334,7 @@ public class DownloadThread extends Thread {
     /**
      * Status 301 or 302 stores the Location header in this.url and returns it, leaving waiting
      * true. Status 200 returns this.url, records a positive content length and clears waiting. Any
-     * other status returns null.
+     * other status returns null and an IOException this.url, and both clear waiting too.
      */
     public URL resolveUrl() {
         URL returnUrl = null;
@@ -329,7 +349,7 @@ public class DownloadThread extends Thread {
                 int port = 0;
                 if (Build.VERSION.SDK_INT >= 13) {
                     host = System.getProperties().getProperty("http.proxyHost");
-                    port = Integer.parseInt(System.getProperties().getProperty("http.proxyPort"));
+                    port = Integer.parseInt(System.getProperties().getProperty("http.proxyPort", "80"));
                 } else {
                     host = Proxy.getHost(task.context);
                     port = Proxy.getPort(task.context);
@@ -364,12 +384,14 @@ public class DownloadThread extends Thread {
                 waiting = false;
             } else {
                 returnUrl = null;
+                waiting = false;
             }
             connection.disconnect();
         } catch (IOException e) {
             // An IOException, including a MalformedURLException from a relative Location, returns
             // the current this.url.
             returnUrl = this.url;
+            waiting = false;
             e.printStackTrace();
         }
         return returnUrl;

@@ -16,9 +16,12 @@ class DownloadingTabClickListener implements View.OnClickListener {
       // A tap on the tab that is already active does nothing.
       if(this.fragment.currentTab != 1) {
          this.fragment.listView.setAdapter(this.fragment.downloadingAdapter);
-         // Emptiness is judged on all downloads, even in game mode. The game list is rebuilt only
-         // just before it is handed to the adapter.
-         if(DownloadGlobals.downloads.size() == 0) {
+         // Emptiness is judged on the list the mode shows, so in game mode the game list is
+         // rebuilt first.
+         if(this.fragment.isGameMode()) {
+            this.fragment.refreshDownloadingList();
+         }
+         if((this.fragment.isGameMode() ? DownloadGlobals.gameDownloads : DownloadGlobals.downloads).size() == 0) {
             this.fragment.noTaskLayout.setVisibility(0);
             this.fragment.noTaskLayout2.setVisibility(8);
             this.fragment.listView.setVisibility(8);

@@ -1,6 +1,6 @@
 /*
- * Orders a resource whose checked is true ahead of the other; when both checked values are false it
- * returns 0.
+ * Orders a resource whose checked is true ahead of the other; when both checked values are equal it
+ * returns 0, so the sort keeps their order.
  */
 package unnamed;
 
@@ -10,8 +10,8 @@ import java.util.Comparator;
 
 public class SelectedFirstComparator implements Comparator {
     public int compareSelectedFirst(AppResource app1, AppResource app2) {
-       return app1.checked?
-                    -1:(app2.checked? 1:0);
+       return app1.checked == app2.checked ? 0 :
+                    (app1.checked ? -1 : 1);
       }
 
     @Override

@@ -16,6 +16,7 @@ import com.jalvaza.news.R;
 import com.jalvaza.news.StubServer;
 import com.jalvaza.news.apps.App_SpiritMainActivity;
 import com.jalvaza.news.model.AppResource;
+import com.jalvaza.news.search.SEARCHUpdateTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,6 +134,18 @@ public class DOWNLOADSAppCentreTest {
         assertEquals(a.packageName, started.packageName);
         idleUntil(() -> started.state == 5);
         assertTrue(new File(StorageUtils.getDownloadedDir(), a.packageName + ".apk").exists());
+    }
+
+    /** An updates page opened off wifi follows the switch to wifi: its tab then lists the installed updates. */
+    @Test
+    public void updatesPageOpenedOffWifiFollowsTheSwitchToWifi() {
+        DatabaseHelper.getInstance(context()).saveApp(db(), app("com.example.uw", 1024));
+        App_SpiritMainActivity activity = openTab(2);
+        View page = page(activity, R.id.btn_update);
+        SEARCHUpdateTest.connect(activity, true);
+        assertEquals(2, NavigateConfig.networkType);
+        page.findViewById(R.id.btn_update).performClick();
+        assertEquals(1, ((ListView) page.findViewById(R.id.downlistview)).getAdapter().getCount());
     }
 
     /** Downloading tab: a paused download continues to the end; cancel deletes the partial file and the row. */

@@ -135,6 +135,26 @@ public class DOWNLOADSDownloadTest {
         assertFalse(part.exists());
     }
 
+    /** With network type 3 and no proxy set, the download connects directly and completes. */
+    @Test
+    public void downloadWithoutProxySettingsOnNetworkType3() throws Exception {
+        NavigateConfig.networkType = 3;
+        final AppResource res = game("com.example.g3", StubServer.BASE + "/files/g3.apk?size=" + SIZE);
+        new DownloadTask(context()).execute(res);
+        idleUntil(() -> res.state == 5);
+        assertEquals(5, res.state);
+    }
+
+    /** A link that answers 404 ends the download as failed, with its toast. */
+    @Test
+    public void missingFileFailsTheDownload() throws Exception {
+        final AppResource res = game("com.example.g404", StubServer.BASE + "/files/missing.bin");
+        new DownloadTask(context()).execute(res);
+        idleUntil(() -> res.state == 4);
+        assertEquals(4, res.state);
+        assertTrue(ShadowToast.showedToast("下载失败"));
+    }
+
     /** A downloaded entry whose apk is gone cannot be installed: toast, row dropped, state 0 stored. */
     @Test
     public void missingApkIsNotInstalled() throws Exception {
