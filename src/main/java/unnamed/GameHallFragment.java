@@ -134,7 +134,7 @@ public class GameHallFragment extends Fragment implements UiCallback {
     int offsetY = 0;
     
     /**
-     * Started from showAdIcons only while it is not alive; o() drops the reference, so it is not
+     * Started from showAdIcons only once, while it is new; o() drops the reference, so it is not
      * started after that.
      */
     Thread loadThread = new GameLoadThread(this);
@@ -666,9 +666,9 @@ public class GameHallFragment extends Fragment implements UiCallback {
     public void showAdIcons(List list2){
         List adInfos = list2;
          
-        // Stored ads are read only when no list was given and no pages exist yet; otherwise the
-        // given list is used as it is.
-        if(list2 ==null && adPageCount ==0){
+        // Stored ads are read whenever no list was given, as when the view is created again after
+        // ads were shown; otherwise the given list is used as it is.
+        if(list2 ==null){
             adInfos = DatabaseHelper.getInstance(context).loadAdIcons(myGameDatabase);
             
             if(adInfos !=null && adInfos.size() >0){
@@ -725,9 +725,9 @@ public class GameHallFragment extends Fragment implements UiCallback {
             adPager.setOnPageChangeListener(new AdPageChangeListener(this));
         }
 
-        // The thread is started only if the reference survives o() and the thread is not already
-        // running.
-        if(loadThread !=null && !loadThread.isAlive()){
+        // The thread is started only if the reference survives o() and the thread has never been
+        // started.
+        if(loadThread !=null && loadThread.getState() == Thread.State.NEW){
             loadThread.start();
         }
     }

@@ -75,7 +75,7 @@ public class GameWebsiteImageAdapter extends BaseAdapter {
             if (d != null) {
                 holder.logo.setImageDrawable(d);
             } else {
-                if (siteItem.name.equals(context)) {
+                if (siteItem.name.equals(context.getString(R.string.str_game_add_web_address))) {
                     holder.logo.setImageDrawable(context.getResources()
                             .getDrawable(R.drawable.ic_add));
                     holder.name.setTextColor(context.getResources().getColor(R.color.game_website_addbtn_color));
@@ -152,14 +152,17 @@ public class GameWebsiteImageAdapter extends BaseAdapter {
         ImageWebsiteClickListener listener = new ImageWebsiteClickListener(
                 this, site);
         holder.customRoot.setOnClickListener(listener);
-        // The add entry gets its own label and no long-press listener.
+        // The add entry gets its own label and no long-press listener; a site gets the normal
+        // label colour back, since a recycled cell may have shown the add entry.
         if (site.name.equals(context.getString(R.string.str_game_add_web_address))) {
             holder.name.setText(context.getString(R.string.str_game_add_web_game));
+            holder.customRoot.setOnLongClickListener(null);
         } else {
             ImageWebsiteLongClickListener listener2 = new ImageWebsiteLongClickListener(
                     this);
             holder.customRoot.setOnLongClickListener(listener2);
             holder.name.setText(site.name.trim());
+            holder.name.setTextColor(context.getResources().getColor(R.color.websit_bar_text));
         }
 
         return convertView;

@@ -126,11 +126,15 @@ public class GameWebsiteTextAdapter extends BaseAdapter {
             holder.customRoot.setBackgroundResource(R.drawable.transparent_background);
             WebsiteClickListener2 listener = new WebsiteClickListener2(this, site);
             holder.customRoot.setOnClickListener(listener);
+            holder.customRoot.setOnLongClickListener(null);
         } else if (site.name.equals("null")) {
             holder.customRoot
                     .setBackgroundResource(R.drawable.zixun_list_selector);
             holder.name.setBackgroundResource(R.drawable.transparent_background);
             holder.name.setText("");
+            // A recycled cell may carry a site's listeners; the placeholder opens nothing.
+            holder.customRoot.setOnClickListener(null);
+            holder.customRoot.setOnLongClickListener(null);
         } else {
             holder.name.setTextColor(context.getResources().getColor(R.color.websit_bar_text));
             holder.name.setText(site.name.trim());

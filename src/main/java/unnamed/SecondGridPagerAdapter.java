@@ -86,8 +86,12 @@ public class SecondGridPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View contentView;
-        // A new page is appended to gridViews, so this relies on pages being requested in index
-        // order. get(position) then reads back the grid just added.
+        // A new page is appended to gridViews, so a later page asked for first (as when the pager
+        // restores its page) builds the pages before it. get(position) then reads back the grid
+        // just added.
+        if (position > gridViews.size()) {
+            instantiateItem(container, position - 1);
+        }
         if (position >= gridViews.size()) {
             contentView = inflater.inflate(layoutRes, null);
             Game_WebsiteGridView grid = (Game_WebsiteGridView) contentView

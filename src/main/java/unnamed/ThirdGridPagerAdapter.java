@@ -42,12 +42,12 @@ public class ThirdGridPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Both branches add one page to the full pages: 8 sites give 2 pages, 9 give 2, and 16 give 3.
+     * Pages of 8, the last one partly filled: 8 sites give 1 page, 9 give 2, and 16 give 2.
      */
     private int pageCountFor(int webSiteCount) {
         int pageCount;
         if (webSiteCount % 8 == 0) {
-            pageCount = webSiteCount / 8 + 1;
+            pageCount = webSiteCount / 8;
         } else {
             pageCount = (webSiteCount / 8) + 1;
         }
@@ -78,6 +78,11 @@ public class ThirdGridPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
+        // Pages are built in index order: a later page asked for first (as when the pager
+        // restores its page) builds the pages before it.
+        if (position > gridViews.size()) {
+            instantiateItem(container, position - 1);
+        }
         if (position >= gridViews.size() && !pending) {
             View contentView = inflater.inflate(layoutRes, null);
 

@@ -2,6 +2,7 @@ package com.jalvaza.news.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,12 @@ public class GAMEWebsiteTest {
         idle();
         cell(main, R.id.game_website_second_pager, 0).performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("http://mine.example.com?"));
+        // an empty cell drawn into a recycled site cell opens nothing
+        GridView grid = (GridView) ((ViewPager) main.findViewById(R.id.game_website_second_pager)).getChildAt(0)
+                .findViewById(R.id.game_website_gridview);
+        View recycled = grid.getAdapter().getView(0, null, grid);
+        grid.getAdapter().getView(5, recycled, grid).findViewById(R.id.url_custom_root).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         assertTrue(cell(main, R.id.game_website_second_pager, 1).performLongClick());
         Game_WebsiteEditUrlActivity edit = GAMEHallTest.next(main, Game_WebsiteEditUrlActivity.class);
