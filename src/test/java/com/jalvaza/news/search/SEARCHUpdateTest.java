@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.Properties;
 
 import unnamed.AppData;
