@@ -41,8 +41,8 @@ public class ApkUtils {
                 CharSequence label = pm.getApplicationLabel(info.applicationInfo);
                 res.name = label == null ? packageName : label.toString();
                 if (info.applicationInfo.sourceDir != null) {
-                    res.k = (int) (new File(info.applicationInfo.sourceDir).length() / 1024);
-                    res.size = String.valueOf(res.k);
+                    res.sizeKb = (int) (new File(info.applicationInfo.sourceDir).length() / 1024);
+                    res.size = String.valueOf(res.sizeKb);
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -36,10 +36,10 @@ public class AppItemClickListener implements View.OnClickListener {
            if (adapter.selectedApp != null) {
                
                if (v.getId() == R.id.up_layout||v.getId() == R.id.up_btn) {
-                // When F is 5 the download starts without the network and storage checks below;
+                // When updateState is 5 the download starts without the network and storage checks below;
                 // otherwise a network state of -1 or unavailable storage shows a message and
                 // stops.
-                if (adapter.selectedApp.F == 5) {
+                if (adapter.selectedApp.updateState == 5) {
                     adapter.startDownload(adapter.selectedApp, holder);
                 } else {
                      if(NavigateConfig.networkType==-1)

@@ -1,7 +1,7 @@
 /*
  * Holds the views and state of one row in the app update list and turns events from its
  * AppResource into view changes. The constructor creates an AppItemHandler, registers a
- * ProgressListener and a StatusListener through resource.a when F is 0 or 3, and then looks up the
+ * ProgressListener and a StatusListener through resource.addListener when updateState is 0 or 3, and then looks up the
  * row's views. Listener events call sendMessage with what 1 for progress or 2 for state. The
  * handler later runs setProgress or setState on the thread whose Looper it was bound to.
  */
@@ -45,7 +45,7 @@ class AppItemHolder {
           this.resource=resource;
            // Listeners are registered before findViews fills the view fields; they only post
            // messages, so views are touched only when the handler runs.
-           if(resource.F==3||resource.F==0){
+           if(resource.updateState==3||resource.updateState==0){
               showActions();
           } 
             iconRes=R.drawable.app_icon; 
@@ -53,8 +53,8 @@ class AppItemHolder {
   }
 
   /**
-   * Only states 5 and 7 act; any other value leaves the row unchanged. State 5 sets F to 0 and
-   * state 7 sets F to 5, and both hide the rating bar, show the button with a new label and ask
+   * Only states 5 and 7 act; any other value leaves the row unchanged. State 5 sets updateState to 0 and
+   * state 7 sets updateState to 5, and both hide the rating bar, show the button with a new label and ask
    * the adapter to redraw.
    */
   final void setState(int state) {
@@ -62,7 +62,7 @@ class AppItemHolder {
         switch (state) {
         
          case 5:
-           resource.F=0;
+           resource.updateState=0;
            processRatingBar.setVisibility(View.GONE);
            upButton.setVisibility(View.VISIBLE);
             text = R.string.update;
@@ -70,7 +70,7 @@ class AppItemHolder {
           adapter.notifyDataSetChanged();
               break;
             case 7: 
-             resource.F=5;
+             resource.updateState=5;
              processRatingBar.setVisibility(View.GONE); 
              upButton.setVisibility(View.VISIBLE);
              text = R.string.down_anzhuang;
@@ -95,11 +95,11 @@ class AppItemHolder {
 
 
      /**
-      * The rating is progress divided by 1024 and then by resource.k; for example progress 2048
-      * with k of 4 gives a rating of 0.5.
+      * The rating is progress divided by 1024 and then by resource.sizeKb; for example progress 2048
+      * with sizeKb of 4 gives a rating of 0.5.
       */
      public void setProgress(int  progress) {
-      float process =(float) (progress / 1024 * 1.0 / resource.k);
+      float process =(float) (progress / 1024 * 1.0 / resource.sizeKb);
        processRatingBar.setRating(process);
     }
 
@@ -111,7 +111,7 @@ class AppItemHolder {
   }
     public  void setListener(ResourceListener observer)
     {
-          resource.a(observer);
+          resource.addListener(observer);
     }
   /**
    * Both checks return true, so every call registers one ProgressListener and one StatusListener

@@ -74,7 +74,7 @@ public class AppListAdapter extends BaseAdapter {
             holder.textSize.setText(res.size == null ? "" : res.size);
         }
         if (holder.upText != null) {
-            holder.upText.setText(context.getString(res.F == 5 ? R.string.down_anzhuang : R.string.update));
+            holder.upText.setText(context.getString(res.updateState == 5 ? R.string.down_anzhuang : R.string.update));
         }
         AppItemClickListener listener = new AppItemClickListener(this, holder);
         for (View control : new View[] { holder.upLayout, holder.upButton, holder.ignoreLayout, v.findViewById(R.id.btn) }) {
@@ -85,9 +85,9 @@ public class AppListAdapter extends BaseAdapter {
         return v;
     }
 
-    /** Installs a downloaded app (F 5), else starts its download. */
+    /** Installs a downloaded app (updateState 5), else starts its download. */
     public void startDownload(AppResource res, AppItemHolder holder) {
-        if (res.F == 5) {
+        if (res.updateState == 5) {
             File apk = new File(StorageUtils.getDownloadedDir() + "/" + res.packageName + ".apk");
             if (apk.exists()) {
                 context.startActivity(ApkUtils.getInstallIntent(apk));
@@ -95,7 +95,7 @@ public class AppListAdapter extends BaseAdapter {
             }
         }
         new DownloadTask(context).execute(res);
-        res.F = 3;
+        res.updateState = 3;
         notifyDataSetChanged();
     }
 

@@ -165,9 +165,9 @@ public class AppUpdateFragment extends Fragment implements UiCallback {
 //筛选在已安装应用中的应用
 final void  filterUpdatableApps()
 {
-   // Rebuilds updateList in place, so the adapter holding that list sees the change, and sums k of
+   // Rebuilds updateList in place, so the adapter holding that list sees the change, and sums sizeKb of
    // each match into filteredSize; with allResources [A, B] and only A installed, the list becomes
-   // [A] and filteredSize is A.k. Skipped when updateList is null.
+   // [A] and filteredSize is A.sizeKb. Skipped when updateList is null.
    if(updateList!=null)
    {
       updateList.clear();
@@ -178,7 +178,7 @@ final void  filterUpdatableApps()
           {
               if(app.packageName.equals(inst.packageName)) {
                   updateList.add(app);
-                  UpdateSize.filteredSize+=app.k;
+                  UpdateSize.filteredSize+=app.sizeKb;
               }
           }
       }

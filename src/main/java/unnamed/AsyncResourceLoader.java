@@ -87,11 +87,11 @@ public class AsyncResourceLoader extends ResourceLoader implements NetTask {
             app.version = o.optString("version");
             app.serverVersionCode = o.optInt("versionCode");
             app.size = o.optString("size");
-            app.k = o.optInt("size");
+            app.sizeKb = o.optInt("size");
             app.categoryId = o.optString("categoryId");
             app.downloadUrl = o.optString("downloadUrl");
             app.resourceType = o.optString("resourceType", "1");
-            app.u = o.optInt("downloadCount");
+            app.downloadCount = o.optInt("downloadCount");
             list.add(app);
         }
         return list;

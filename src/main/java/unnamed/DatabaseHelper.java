@@ -205,13 +205,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         r.serverVersionCode = c.getInt(6);
         r.installed = c.getInt(7) != 0;
         r.size = c.getString(8);
-        r.k = c.getInt(9);
+        r.sizeKb = c.getInt(9);
         r.type = c.getInt(10);
         r.state = c.getInt(11);
         r.resourceType = c.getString(12);
         r.downloadUrl = c.getString(13);
         r.downloadedSize = 0;
-        r.u = c.getInt(15);
+        r.downloadCount = c.getInt(15);
         r.origin = c.getInt(16);
         r.added = c.getInt(17) != 0;
         return r;
@@ -257,12 +257,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         v.put("serverVersionCode", r.serverVersionCode);
         v.put("installed", r.installed || r.state == 6 ? 1 : 0);
         v.put("size", r.size);
-        v.put("sizeKb", r.k);
+        v.put("sizeKb", r.sizeKb);
         v.put("type", r.type);
         v.put("state", r.state);
         v.put("resourceType", r.resourceType);
         v.put("downloadUrl", r.downloadUrl);
-        v.put("downloadCount", r.u);
+        v.put("downloadCount", r.downloadCount);
         v.put("origin", r.origin);
         v.put("added", r.added ? 1 : 0);
         return v;
@@ -358,7 +358,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // UpdateSize.totalSize (KB) is the size of all these updates
         UpdateSize.totalSize = 0;
         for (AppResource r : list) {
-            UpdateSize.totalSize += r.k;
+            UpdateSize.totalSize += r.sizeKb;
         }
         return list;
     }

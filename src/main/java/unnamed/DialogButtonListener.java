@@ -25,12 +25,12 @@ public class DialogButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Action 0 resets NavigateConfig.jumpMode and dismisses the dialog; any other value calls
-        // Game_DownLoadActivity.a(activity, 0) and then finishes the activity.
+        // Game_DownLoadActivity.setJumpMode(activity, 0) and then finishes the activity.
         if (buttonAction == 0) {
             NavigateConfig.jumpMode = 0;
-            Game_DownLoadActivity.c(activity).dismiss();
+            Game_DownLoadActivity.getUpdateDialog(activity).dismiss();
         } else {
-            Game_DownLoadActivity.a(activity, 0);
+            Game_DownLoadActivity.setJumpMode(activity, 0);
             activity.finish();
         }
     }

@@ -1,5 +1,5 @@
 /*
- * Orders resources by u from highest to lowest; for u of 10 and 3 it returns -1, putting 10 first.
+ * Orders resources by downloadCount from highest to lowest; for counts of 10 and 3 it returns -1, putting 10 first.
  */
 package unnamed;
 
@@ -9,8 +9,8 @@ import java.util.Comparator;
 
 public class DownloadCountComparator implements Comparator { 
      public int compareByDownloads(AppResource app1, AppResource app2) {
-        return app1.u<app2.u?
-                     1:(app1.u==app2.u?0:-1);
+        return app1.downloadCount<app2.downloadCount?
+                     1:(app1.downloadCount==app2.downloadCount?0:-1);
   }
     @Override
     public int compare(Object obj1, Object obj2) {

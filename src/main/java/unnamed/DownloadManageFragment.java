@@ -40,7 +40,7 @@ public class DownloadManageFragment extends Fragment implements DownloadCallback
    private Game_DownLoadActivity gameActivity;
    private NetWorkChangeReceiver networkReceiver = null;
    /**
-    * 1 is the downloading tab and 2 the downloaded tab. The tab listeners, j() and k() all branch
+    * 1 is the downloading tab and 2 the downloaded tab. The tab listeners, onStart and onResume all branch
     * on this value.
     */
    int currentTab = 1;

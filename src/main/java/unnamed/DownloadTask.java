@@ -21,7 +21,7 @@ import java.io.OutputStream;
 import java.util.Iterator;
 
 public class DownloadTask {
-    public DownloadTask2 downloader;
+    public FileDownloader downloader;
     final Context context;
     private DownloadCallback callback;
     private int what;
@@ -69,7 +69,7 @@ public class DownloadTask {
         }
         DownloadGlobals.pendingIds.add(res.packageName.hashCode());
         File file = new File(StorageUtils.getDownloadingDir(), res.packageName + ".apk");
-        downloader = new DownloadTask2(context, this, res.downloadUrl, file);
+        downloader = new FileDownloader(context, this, res.downloadUrl, file);
         res.setDownloadState(3);
         DatabaseHelper helper = DatabaseHelper.getInstance(context);
         helper.saveApp(helper.getDatabase(0), res);
@@ -99,7 +99,7 @@ public class DownloadTask {
             return;
         }
         NavigateConfig.updateState = 1;
-        downloader = new DownloadTask2(context, this, url, new File(StorageUtils.getUpdateDir(), title + ".apk"));
+        downloader = new FileDownloader(context, this, url, new File(StorageUtils.getUpdateDir(), title + ".apk"));
         downloader.start();
     }
 
@@ -127,7 +127,7 @@ public class DownloadTask {
         }
         resource.totalSize = (int) done.length();
         resource.setProgress(resource.totalSize);
-        resource.F = 5;
+        resource.updateState = 5;
         DownloadGlobals.pendingIds.remove(resource.packageName.hashCode());
         DownloadGlobals.downloads.remove(resource);
         resource.setDownloadState(5);

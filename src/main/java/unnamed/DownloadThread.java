@@ -1,6 +1,6 @@
 /*
  * Downloads one byte range of a remote file into the task's save file, reporting progress to a
- * DownloadTask2 and status codes to a Handler. run calls download only while the thread's version
+ * FileDownloader and status codes to a Handler. run calls download only while the thread's version
  * equals task.version. download first resolves the URL through resolveUrl when the task has none,
  * fetches the content length while the size is 0, derives the range from threadId and minPos, then
  * streams the response through a ByteBuffer into a FileChannel. Connections use an HTTP proxy when
@@ -33,7 +33,7 @@ public class DownloadThread extends Thread {
     private int startPos; // 文件下载开始位置
     private int endPos; // 文件下载结束位置
     private int threadId = -1; // 当前线程索引
-    private DownloadTask2 task; // 当前下载任务类
+    private FileDownloader task; // 当前下载任务类
     private boolean finished = false; // 当前线程是否下载完成
     public static boolean isRunning = false;
     /**
@@ -56,7 +56,7 @@ public class DownloadThread extends Thread {
      * 200 reply sets it, from getContentLength, which is -1 when the server sends no length. Any
      * other status or error is printed and the size stays 0.
      */
-    private synchronized void fetchContentLength(DownloadTask2 downloadTask) {
+    private synchronized void fetchContentLength(FileDownloader downloadTask) {
         HttpURLConnection connection = null;
         try {
             URL urlin = new URL(downloadTask.downloadUrl.toString());
@@ -116,7 +116,7 @@ public class DownloadThread extends Thread {
      * @param position 最小下载起始点
      * @param handler  状态消息处理器
      */
-    public DownloadThread(DownloadTask2 task, URL url, File file, int threadId, long version, int position, Handler handler) {
+    public DownloadThread(FileDownloader task, URL url, File file, int threadId, long version, int position, Handler handler) {
         super();
         this.url = url;
         this.file = file;

@@ -97,9 +97,9 @@ public class DownloadedAdapter extends BaseAdapter {
       ResourceViewHolder baseHolder = (ResourceViewHolder)itemHolder;
       baseHolder.iconUrl = data.iconUrl;
       ImageView iconView = ((DownloadItemViewHolder)itemHolder).iconImage;
-      // A null result shows the holder's default icon. IconLoadCallback2 writes into the same
+      // A null result shows the holder's default icon. DownloadedIconLoadCallback writes into the same
       // ImageView when it fires.
-      Drawable drawable = IconLoader.load(DownloadGlobals.getImageCache(), data.iconUrl, new IconLoadCallback2(this, iconView), data, this.context);
+      Drawable drawable = IconLoader.load(DownloadGlobals.getImageCache(), data.iconUrl, new DownloadedIconLoadCallback(this, iconView), data, this.context);
       if(drawable == null) {
          iconView.setImageDrawable(this.context.getResources().getDrawable(baseHolder.defaultIcon));
       } else {

@@ -58,7 +58,7 @@ public class DownloadingAdapter extends BaseAdapter implements StatusObserver, P
         final AppResource res = items.get(position);
         View v = LayoutInflater.from(context).inflate(itemLayoutId, parent, false);
         final DownloadingViewHolder holder = new DownloadingViewHolder(context, v, res);
-        res.a(this);
+        res.addListener(this);
         holder.nameText.setText(res.name);
         holder.iconImage.setImageDrawable(AppGridAdapter.iconOf(context, res));
         holder.updateState(position);

@@ -116,7 +116,7 @@ public class GameHallFragment extends Fragment implements UiCallback {
     private AlertDialog classifyDialog = null;
     
     /**
-     * Counts passes through k() so that only the first one scrolls the ad area to the top and
+     * Counts passes through onResume so that only the first one scrolls the ad area to the top and
      * every later one reloads the list.
      */
     int resumeCount = 0;

@@ -124,7 +124,7 @@ public class GameWebsiteTextAdapter extends BaseAdapter {
             holder.name.setBackgroundResource(R.drawable.game_website_addweb_bg);
 
             holder.customRoot.setBackgroundResource(R.drawable.transparent_background);
-            WebsiteClickListener2 listener = new WebsiteClickListener2(this, site);
+            TextWebsiteClickListener listener = new TextWebsiteClickListener(this, site);
             holder.customRoot.setOnClickListener(listener);
             holder.customRoot.setOnLongClickListener(null);
         } else if (site.name.equals("null")) {
@@ -146,7 +146,7 @@ public class GameWebsiteTextAdapter extends BaseAdapter {
             WebsiteLongClickListener listener = new WebsiteLongClickListener(
                     this);
             holder.customRoot.setOnLongClickListener(listener);
-            WebsiteClickListener2 listener2 = new WebsiteClickListener2(this,
+            TextWebsiteClickListener listener2 = new TextWebsiteClickListener(this,
                     site);
             holder.customRoot.setOnClickListener(listener2);
         }

@@ -33,8 +33,8 @@ public class PackageAddedReceiver extends BroadcastReceiver {
             AppResource app = ApkUtils.getAppResource(context, pkgName);
             // Status 6 is set before saving, so the stored entry carries it.
             app.setStatus(6);
-            DatabaseHelper.getInstance(Game_DownLoadActivity.a(activity)).saveApp(
-                    Game_DownLoadActivity.b(activity), app);
+            DatabaseHelper.getInstance(Game_DownLoadActivity.getContext(activity)).saveApp(
+                    Game_DownLoadActivity.getDatabase(activity), app);
             // The cache is rebuilt from the installed package list after each install, not patched
             // with the one new package.
             AppCache.selectedPackages = ApkUtils.getInstalledPackages(activity);

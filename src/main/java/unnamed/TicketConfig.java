@@ -9,6 +9,6 @@ public class TicketConfig {
     public static String toCity = "上海";
     public static int fromCityId = 0;
     public static int toCityId = 1;
-    public static boolean trainCityFlag;
-    public static boolean trainCityAltFlag;
+    public static boolean trainFromCityFlag;
+    public static boolean trainToCityFlag;
 }

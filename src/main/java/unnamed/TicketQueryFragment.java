@@ -25,8 +25,8 @@ public class TicketQueryFragment extends Fragment {
         View view = inflater.inflate(R.layout.ticket_query, container, false);
         fromCityView = (TextView) view.findViewById(R.id.ticket_from_city);
         toCityView = (TextView) view.findViewById(R.id.ticket_to_city);
-        fromCityView.setOnClickListener(new TrainCityClickListener(this));
-        toCityView.setOnClickListener(new TrainCityAltClickListener(this));
+        fromCityView.setOnClickListener(new TrainFromCityClickListener(this));
+        toCityView.setOnClickListener(new TrainToCityClickListener(this));
         view.findViewById(R.id.ticket_swap).setOnClickListener(new SwapCityClickListener(this));
         view.findViewById(R.id.ticket_12306).setOnClickListener(new Ticket12306ClickListener(this));
         view.findViewById(R.id.ticket_qunar).setOnClickListener(new QunarTicketClickListener(this));

@@ -1,7 +1,7 @@
 /*
  * Starts a DownloadTask for each update entry, using updateList in wifi mode and
- * AppCache.allResources otherwise, skipping entries whose d is in AppCache.ignoredPackages and
- * entries whose F is already 5. Each started entry gets F set to 3. Then the bar is hidden and
+ * AppCache.allResources otherwise, skipping entries whose packageName is in AppCache.ignoredPackages and
+ * entries whose updateState is already 5. Each started entry gets updateState set to 3. Then the bar is hidden and
  * allUpdatePending cleared so it stays hidden; in wifi mode a null updateList returns before any
  * of this.
  */
@@ -29,9 +29,9 @@ class UpdateAllClickListener implements View.OnClickListener {
               {
                  if(AppCache.ignoredPackages.contains(resource.packageName))
                         continue;
-                    if(resource.F!=5) {
+                    if(resource.updateState!=5) {
                         new DownloadTask(fragment.appContext).execute(resource); 
-                        resource.F=3;
+                        resource.updateState=3;
                      }
               }
           }
@@ -41,9 +41,9 @@ class UpdateAllClickListener implements View.OnClickListener {
              {
                  if(AppCache.ignoredPackages.contains(resource.packageName))
                         continue;
-                     if(resource.F!=5) {
+                     if(resource.updateState!=5) {
                         new DownloadTask(fragment.appContext).execute(resource); 
-                        resource.F=3;
+                        resource.updateState=3;
                      }
               }
           } 

@@ -1,7 +1,7 @@
 /*
  * One app (or game) as the hall, the categories, the update list and the download manager see it:
  * its identity, versions, size, download state and the listeners that follow its progress and
- * status. The short names (F, k, u) are the ones some callers read.
+ * status.
  */
 package com.jalvaza.news.model;
 
@@ -45,16 +45,16 @@ public class AppResource {
     public DownloadTask task;
 
     /** Update state: 0 none, 3 downloading, 5 downloaded. */
-    public int F;
+    public int updateState;
     /** Size in KB. */
-    public int k;
+    public int sizeKb;
     /** Download count. */
-    public int u;
+    public int downloadCount;
 
     private final List<ResourceListener> listeners = new ArrayList<ResourceListener>();
 
     /** Adds a progress or status listener. */
-    public void a(ResourceListener listener) {
+    public void addListener(ResourceListener listener) {
         synchronized (listeners) {
             if (!listeners.contains(listener)) {
                 listeners.add(listener);

@@ -1,6 +1,6 @@
 /*
  * The city list of the ticket tabs ("Type" extra "huoche"). A tap fills the side whose flag
- * TrainCityClickListener (from) or TrainCityAltClickListener (to) raised; the city id is its
+ * TrainFromCityClickListener (from) or TrainToCityClickListener (to) raised; the city id is its
  * position in the list.
  */
 package com.jalvaza.news.mutisearch;
@@ -28,22 +28,22 @@ public class MutiSearch_Citylist_gn extends ListActivity {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		if (TicketConfig.trainCityFlag) {
+		if (TicketConfig.trainFromCityFlag) {
 			TicketConfig.fromCity = cities[position];
 			TicketConfig.fromCityId = position;
-		} else if (TicketConfig.trainCityAltFlag) {
+		} else if (TicketConfig.trainToCityFlag) {
 			TicketConfig.toCity = cities[position];
 			TicketConfig.toCityId = position;
 		}
-		TicketConfig.trainCityFlag = false;
-		TicketConfig.trainCityAltFlag = false;
+		TicketConfig.trainFromCityFlag = false;
+		TicketConfig.trainToCityFlag = false;
 		finish();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		TicketConfig.trainCityFlag = false;
-		TicketConfig.trainCityAltFlag = false;
+		TicketConfig.trainFromCityFlag = false;
+		TicketConfig.trainToCityFlag = false;
 	}
 }

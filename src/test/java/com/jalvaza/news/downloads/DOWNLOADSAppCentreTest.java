@@ -62,7 +62,7 @@ public class DOWNLOADSAppCentreTest {
         r.installed = true;
         r.versionCode = 1;
         r.serverVersionCode = 2;
-        r.k = sizeKb;
+        r.sizeKb = sizeKb;
         r.size = String.valueOf(sizeKb);
         r.resourceType = "1";
         r.downloadUrl = StubServer.BASE + "/files/" + pkg + ".apk?size=" + (sizeKb * 10);

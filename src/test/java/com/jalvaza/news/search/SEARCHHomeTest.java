@@ -154,7 +154,7 @@ public class SEARCHHomeTest {
         shadowOf(cities.getListView()).performItemClick(2);
         assertEquals("广州", TicketConfig.fromCity);
         assertEquals(2, TicketConfig.fromCityId);
-        assertFalse(TicketConfig.trainCityFlag);
+        assertFalse(TicketConfig.trainFromCityFlag);
         c.pause().resume();
         assertEquals("广州", from.getText().toString());
 

@@ -66,20 +66,20 @@ public class Game_DownLoadActivity extends FragmentActivity implements DownloadC
         super.onDestroy();
     }
 
-    public static Context a(Game_DownLoadActivity activity) {
+    public static Context getContext(Game_DownLoadActivity activity) {
         return activity.context;
     }
 
-    public static SQLiteDatabase b(Game_DownLoadActivity activity) {
+    public static SQLiteDatabase getDatabase(Game_DownLoadActivity activity) {
         return activity.database;
     }
 
-    public static Dialog c(Game_DownLoadActivity activity) {
+    public static Dialog getUpdateDialog(Game_DownLoadActivity activity) {
         return activity.updateDialog;
     }
 
     /** Sets the page the activity jumps to (0 none). */
-    public static void a(Game_DownLoadActivity activity, int jumpMode) {
+    public static void setJumpMode(Game_DownLoadActivity activity, int jumpMode) {
         NavigateConfig.jumpMode = jumpMode;
     }
 

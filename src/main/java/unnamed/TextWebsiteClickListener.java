@@ -10,12 +10,12 @@ import com.jalvaza.news.game.website.Game_WebsiteAddUrlActivity;
  * Click on a text cell. The "add1" entry opens the add screen; any other entry opens its URL with
  * ACTION_VIEW.
  */
-class WebsiteClickListener2 implements View.OnClickListener {
+class TextWebsiteClickListener implements View.OnClickListener {
     String url = "";
     WebsiteItem site;
     final GameWebsiteTextAdapter adapter;
 
-    public WebsiteClickListener2(GameWebsiteTextAdapter adapter, WebsiteItem site) {
+    public TextWebsiteClickListener(GameWebsiteTextAdapter adapter, WebsiteItem site) {
         this.adapter = adapter;
         this.url = site.url;
         this.site = site;

@@ -16,7 +16,7 @@ import com.jalvaza.news.model.AppResource;
 import java.io.File;
 import java.net.URL;
 
-public class DownloadTask2 {
+public class FileDownloader {
     /** Where the download stands: state 3 makes the thread retry resolving the URL; url is the resolved one. */
     public static class DownloadInfo {
         public int state;
@@ -60,7 +60,7 @@ public class DownloadTask2 {
         }
     };
 
-    public DownloadTask2(Context context, DownloadTask owner, String url, File saveFile) {
+    public FileDownloader(Context context, DownloadTask owner, String url, File saveFile) {
         this.context = context;
         this.owner = owner;
         this.url = url;
@@ -120,7 +120,7 @@ public class DownloadTask2 {
     }
 
     public void onThreadStopped() {
-        Logger.debug("DownloadTask2", "thread stopped at " + threadPositions[0] + " of " + fileSize);
+        Logger.debug("FileDownloader", "thread stopped at " + threadPositions[0] + " of " + fileSize);
     }
 
     public void onError(int code, String message) {

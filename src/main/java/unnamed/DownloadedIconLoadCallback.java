@@ -7,11 +7,11 @@ import android.widget.ImageView;
  * Writes the loaded drawable into the ImageView captured at request time. The url argument is
  * ignored.
  */
-class IconLoadCallback2 implements IconLoadListener {
+class DownloadedIconLoadCallback implements IconLoadListener {
    final DownloadedAdapter adapter;
    private final ImageView iconView;
 
-   IconLoadCallback2(DownloadedAdapter adapter, ImageView iconView) {
+   DownloadedIconLoadCallback(DownloadedAdapter adapter, ImageView iconView) {
       this.adapter = adapter;
       this.iconView = iconView;
    }

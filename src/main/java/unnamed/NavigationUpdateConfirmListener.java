@@ -14,12 +14,12 @@ import com.jalvaza.news.model.response.CheckUpdateResponse;
  * 导航信息更新 提示窗体 确定按钮监听器
  * 
  */
-public class UpdateConfirmListener2 implements View.OnClickListener {
+public class NavigationUpdateConfirmListener implements View.OnClickListener {
 
     final Game_DownLoadActivity activity;
     private final CheckUpdateResponse response;
 
-    public UpdateConfirmListener2(Game_DownLoadActivity activity, CheckUpdateResponse response) {
+    public NavigationUpdateConfirmListener(Game_DownLoadActivity activity, CheckUpdateResponse response) {
         this.activity = activity;
         this.response = response;
     }
@@ -28,15 +28,15 @@ public class UpdateConfirmListener2 implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // Builds the task from 11, 0, the response's download URL, a localized title and the
-            // value of Game_DownLoadActivity.a(activity).
-            DownloadTask3 t = new DownloadTask3(11, 0, response.downloadUrl,
+            // value of Game_DownLoadActivity.getContext(activity).
+            DownloadTask t = new DownloadTask(11, 0, response.downloadUrl,
                     activity.getString(R.string.str_game_3g_navigation),
-                    Game_DownLoadActivity.a(activity));
+                    Game_DownLoadActivity.getContext(activity));
             t.start();
 
             // Dismissal comes after start, so if anything above throws, the exception is only
             // printed and the dialog stays open.
-            Game_DownLoadActivity.c(activity).dismiss();
+            Game_DownLoadActivity.getUpdateDialog(activity).dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

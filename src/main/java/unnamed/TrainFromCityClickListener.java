@@ -5,20 +5,20 @@ import android.view.View;
 
 import com.jalvaza.news.mutisearch.MutiSearch_Citylist_gn;
 
-class TrainCityClickListener implements View.OnClickListener {
+class TrainFromCityClickListener implements View.OnClickListener {
     final TicketQueryFragment owner;
 
-    TrainCityClickListener(TicketQueryFragment owner) {
+    TrainFromCityClickListener(TicketQueryFragment owner) {
         this.owner = owner;
     }
 
     /**
-     * Raises trainCityFlag before the city list opens; TrainCityAltClickListener raises
-     * trainCityAltFlag over the same "huoche" list.
+     * Raises trainFromCityFlag before the city list opens; TrainToCityClickListener raises
+     * trainToCityFlag over the same "huoche" list.
      */
     @Override
     public void onClick(View view) {
-        TicketConfig.trainCityFlag = true;
+        TicketConfig.trainFromCityFlag = true;
         Intent intent = new Intent(owner.getContext(), MutiSearch_Citylist_gn.class);
         intent.putExtra("Type", "huoche");
         owner.launch(intent);
