@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.jalvaza.news.R;
@@ -8,7 +9,7 @@ import com.jalvaza.news.ui.App_CategoryNavigateActivity;
 /**
  * Keeps the page indicator dots in step with the selected page.
  */
-public class PageIndicatorListener implements PageChangeListener
+public class PageIndicatorListener implements ViewPager.OnPageChangeListener
 {
 
 	final App_CategoryNavigateActivity activity;

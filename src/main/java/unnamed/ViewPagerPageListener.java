@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
+
 import com.jalvaza.news.news.SpiritTodayNewsActivity2;
 
-public class ViewPagerPageListener implements PageChangeListener {
+public class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
     final SpiritTodayNewsActivity2 activity;
 
     public ViewPagerPageListener(SpiritTodayNewsActivity2 activity){

@@ -5,18 +5,17 @@
 package com.jalvaza.news.view;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.PageChangeListener;
-
 public class AppScrollLayout extends ViewGroup {
 
     private int currentPage;
     private float downX;
-    private PageChangeListener pageListener;
+    private ViewPager.OnPageChangeListener pageListener;
 
     public AppScrollLayout(Context context) {
         super(context);
@@ -26,7 +25,7 @@ public class AppScrollLayout extends ViewGroup {
         super(context, attrs);
     }
 
-    public void setPageListener(PageChangeListener listener) {
+    public void setPageListener(ViewPager.OnPageChangeListener listener) {
         this.pageListener = listener;
     }
 

@@ -4,15 +4,14 @@
 package com.jalvaza.news.view;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.jalvaza.news.R;
 
-import unnamed.PageChangeListener;
-
-public class PageControlView extends LinearLayout implements PageChangeListener {
+public class PageControlView extends LinearLayout implements ViewPager.OnPageChangeListener {
 
     public PageControlView(Context context) {
         super(context);
