@@ -15,9 +15,9 @@ public class LocalGridViewFactory extends GridPageManager
 {
 
 	final App_CategoryNavigateActivity activity;
-	public LocalGridViewFactory(App_CategoryNavigateActivity activity,Context context, BaseActivity baseActivity, HashMap mapGridViewList, int c, boolean focusable)
+	public LocalGridViewFactory(App_CategoryNavigateActivity activity,Context context, BaseActivity baseActivity, HashMap mapGridViewList, int columns, boolean focusable)
 	{
-		super(context, baseActivity, mapGridViewList, c, focusable);
+		super(context, baseActivity, mapGridViewList, columns, focusable);
 		this.activity = activity;
 	}
 
@@ -28,10 +28,10 @@ public class LocalGridViewFactory extends GridPageManager
 	public AppGridView createGridView(List list, int tag)
 	{
 		// 创建一个GridView
-		String str = "local" + tag;
+		String viewTag = "local" + tag;
 		LinearLayout localView = (LinearLayout)App_CategoryNavigateActivity.getInflater(activity).inflate(R.layout.local_gridview_list, null);
 		AppGridView gridView = (AppGridView)localView.findViewById(R.id.appgrid);
-		gridView.setTag(str);
+		gridView.setTag(viewTag);
 		gridView.setParent(localView);
 		// Each call replaces the activity's grid adapter, so afterwards it refers to the most
 		// recently created page.

@@ -29,10 +29,10 @@ public class NavigationUpdateConfirmListener implements View.OnClickListener {
         try {
             // Builds the task from 11, 0, the response's download URL, a localized title and the
             // value of Game_DownLoadActivity.getContext(activity).
-            DownloadTask t = new DownloadTask(11, 0, response.downloadUrl,
+            DownloadTask task = new DownloadTask(11, 0, response.downloadUrl,
                     activity.getString(R.string.str_game_3g_navigation),
                     Game_DownLoadActivity.getContext(activity));
-            t.start();
+            task.start();
 
             // Dismissal comes after start, so if anything above throws, the exception is only
             // printed and the dialog stays open.

@@ -60,7 +60,7 @@ public class NecessaryAppFragment extends Fragment implements MessageReceiver {
 		// -1 is treated as no network. No request is made, and onCreateView() shows noNetworkView when
 		// nothing is cached either.
 		if(NavigateConfig.networkType != -1) {
-			AsyncResourceLoader loader = new AsyncResourceLoader(context, this, 201, requestId);
+			AsyncResourceLoader loader = new AsyncResourceLoader(context, this, AsyncResourceLoader.NECESSARY_APPS, requestId);
 			loader.load();
 		}
 	}
@@ -78,11 +78,11 @@ public class NecessaryAppFragment extends Fragment implements MessageReceiver {
 		// Messages with a null obj are dropped entirely, including 2100.
 		if(msg.obj != null) {
 			switch(msg.what) {
-			case 2100:
+			case AsyncResourceLoader.NO_MORE:
 				loadingLayout.setVisibility(View.GONE);
 				ToastUtils.showToast(context, "努力加载中");
 				break;
-			case 201:
+			case AsyncResourceLoader.NECESSARY_APPS:
 				if(msg.arg1 == requestId) {
 					NecessaryAppResponse response = (NecessaryAppResponse)msg.obj;
 					categoryNames = response.categoryNames;
@@ -151,7 +151,7 @@ public class NecessaryAppFragment extends Fragment implements MessageReceiver {
 				appGrid.setVisibility(View.GONE);
 				// This reuses requestId, so a reply from either this load or the one started in
 				// onCreate() is accepted.
-				AsyncResourceLoader loader = new AsyncResourceLoader(context, this, 201, requestId);
+				AsyncResourceLoader loader = new AsyncResourceLoader(context, this, AsyncResourceLoader.NECESSARY_APPS, requestId);
 				loader.load();
 			} else {
 				appGrid.setVisibility(View.GONE);

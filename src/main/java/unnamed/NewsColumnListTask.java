@@ -35,11 +35,11 @@ public class NewsColumnListTask extends BaseTask {
      * Same Context as the one handed to the superclass; parse uses it to look up the
      * DatabaseHelper.
      */
-    private Context context2;
+    private Context helperContext;
 
-    public NewsColumnListTask(Context context, ContextHolder dispathcer) {
-        super(context, dispathcer);
-        context2 = context;
+    public NewsColumnListTask(Context context, ContextHolder dispatcher) {
+        super(context, dispatcher);
+        helperContext = context;
         db = DatabaseHelper.getInstance(context).getDatabase(0);
     }
 
@@ -57,20 +57,20 @@ public class NewsColumnListTask extends BaseTask {
             JSONObject json = new JSONObject(raw);
             // All nine arrays are fetched before any list is built. If any key is missing the
             // exception fires here, the returned map is empty and nothing is saved.
-            JSONArray dataJSONArray = json.getJSONArray("topnews");
-            JSONArray dataJSONArray2 = json.getJSONArray("international");
-            JSONArray dataJSONArray3 = json.getJSONArray("society");
-            JSONArray dataJSONArray4 = json.getJSONArray("sports");
-            JSONArray dataJSONArray5 = json.getJSONArray("recreation");
-            JSONArray dataJSONArray6 = json.getJSONArray("finance");
-            JSONArray dataJSONArray7 = json.getJSONArray("science");
-            JSONArray dataJSONArray8 = json.getJSONArray("military");
-            JSONArray dataJSONArray9 = json.getJSONArray("themenews");
+            JSONArray topArray = json.getJSONArray("topnews");
+            JSONArray internationalArray = json.getJSONArray("international");
+            JSONArray societyArray = json.getJSONArray("society");
+            JSONArray sportsArray = json.getJSONArray("sports");
+            JSONArray recreationArray = json.getJSONArray("recreation");
+            JSONArray financeArray = json.getJSONArray("finance");
+            JSONArray scienceArray = json.getJSONArray("science");
+            JSONArray militaryArray = json.getJSONArray("military");
+            JSONArray themeArray = json.getJSONArray("themenews");
 
             // The helper is looked up once and reused for the nine saves below.
-            DatabaseHelper helper = DatabaseHelper.getInstance(context2);
+            DatabaseHelper helper = DatabaseHelper.getInstance(helperContext);
             // 头条
-            int count = dataJSONArray.length();
+            int count = topArray.length();
             // Each channel block follows the same steps: a fresh list, one NewsColumnInfo per
             // element tagged with the channel key as classid, then map.put and saveColumns.
             // Reusing one list object would make the map entries share their contents.
@@ -79,7 +79,7 @@ public class NewsColumnListTask extends BaseTask {
                 NewsColumnInfo columnItem = new NewsColumnInfo();
                 // getJSONObject and getString throw on a non-object element or on a missing link,
                 // title or pubDate, and that aborts the rest of parse.
-                JSONObject item = dataJSONArray.getJSONObject(i);
+                JSONObject item = topArray.getJSONObject(i);
                 columnItem.classid = SearchEngineKeys.topChannel;
                 columnItem.link = item.getString("link");
                 columnItem.title = item.getString("title");
@@ -93,10 +93,10 @@ public class NewsColumnListTask extends BaseTask {
             helper.saveColumns(db, columnList);
             // 国际
             columnList = new ArrayList<NewsColumnInfo>();
-            count = dataJSONArray2.length();
+            count = internationalArray.length();
             for (int i = 0; i < count; i++) {
                 NewsColumnInfo columnItem = new NewsColumnInfo();
-                JSONObject item = dataJSONArray2.getJSONObject(i);
+                JSONObject item = internationalArray.getJSONObject(i);
                 columnItem.classid = SearchEngineKeys.internationalChannel;
                 columnItem.link = item.getString("link");
                 columnItem.title = item.getString("title");
@@ -107,10 +107,10 @@ public class NewsColumnListTask extends BaseTask {
             helper.saveColumns(db, columnList);
             // 社会
             columnList = new ArrayList<NewsColumnInfo>();
-            count = dataJSONArray3.length();
+            count = societyArray.length();
             for (int i = 0; i < count; i++) {
                 NewsColumnInfo columnItem = new NewsColumnInfo();
-                JSONObject item = dataJSONArray3.getJSONObject(i);
+                JSONObject item = societyArray.getJSONObject(i);
                 columnItem.classid = SearchEngineKeys.societyChannel;
                 columnItem.link = item.getString("link");
                 columnItem.title = item.getString("title");
@@ -121,10 +121,10 @@ public class NewsColumnListTask extends BaseTask {
             helper.saveColumns(db, columnList);
             // 体育
             columnList = new ArrayList<NewsColumnInfo>();
-            count = dataJSONArray4.length();
+            count = sportsArray.length();
             for (int i = 0; i < count; i++) {
                 NewsColumnInfo columnItem = new NewsColumnInfo();
-                JSONObject item = dataJSONArray4.getJSONObject(i);
+                JSONObject item = sportsArray.getJSONObject(i);
                 columnItem.classid = SearchEngineKeys.sportsChannel;
                 columnItem.link = item.getString("link");
                 columnItem.title = item.getString("title");
@@ -138,10 +138,10 @@ public class NewsColumnListTask extends BaseTask {
             helper.saveColumns(db, columnList);
             // 娱乐
             columnList = new ArrayList<NewsColumnInfo>();
-            count = dataJSONArray5.length();
+            count = recreationArray.length();
             for (int i = 0; i < count; i++) {
                 NewsColumnInfo columnItem = new NewsColumnInfo();
-                JSONObject item = dataJSONArray5.getJSONObject(i);
+                JSONObject item = recreationArray.getJSONObject(i);
                 columnItem.classid = SearchEngineKeys.recreationChannel;
                 columnItem.link = item.getString("link");
                 columnItem.title = item.getString("title");
@@ -154,10 +154,10 @@ public class NewsColumnListTask extends BaseTask {
             helper.saveColumns(db, columnList);
             // 财经
             columnList = new ArrayList<NewsColumnInfo>();
-            count = dataJSONArray6.length();
+            count = financeArray.length();
             for (int i = 0; i < count; i++) {
                 NewsColumnInfo columnItem = new NewsColumnInfo();
-                JSONObject item = dataJSONArray6.getJSONObject(i);
+                JSONObject item = financeArray.getJSONObject(i);
                 columnItem.classid = SearchEngineKeys.financeChannel;
                 columnItem.link = item.getString("link");
                 columnItem.title = item.getString("title");
@@ -168,10 +168,10 @@ public class NewsColumnListTask extends BaseTask {
             helper.saveColumns(db, columnList);
             // 科技
             columnList = new ArrayList<NewsColumnInfo>();
-            count = dataJSONArray7.length();
+            count = scienceArray.length();
             for (int i = 0; i < count; i++) {
                 NewsColumnInfo columnItem = new NewsColumnInfo();
-                JSONObject item = dataJSONArray7.getJSONObject(i);
+                JSONObject item = scienceArray.getJSONObject(i);
                 columnItem.classid = SearchEngineKeys.scienceChannel;
                 columnItem.link = item.getString("link");
                 columnItem.title = item.getString("title");
@@ -182,10 +182,10 @@ public class NewsColumnListTask extends BaseTask {
             helper.saveColumns(db, columnList);
             // 军事
             columnList = new ArrayList<NewsColumnInfo>();
-            count = dataJSONArray8.length();
+            count = militaryArray.length();
             for (int i = 0; i < count; i++) {
                 NewsColumnInfo columnItem = new NewsColumnInfo();
-                JSONObject item = dataJSONArray8.getJSONObject(i);
+                JSONObject item = militaryArray.getJSONObject(i);
                 columnItem.classid = SearchEngineKeys.militaryChannel;
                 columnItem.link = item.getString("link");
                 columnItem.title = item.getString("title");
@@ -196,10 +196,10 @@ public class NewsColumnListTask extends BaseTask {
             helper.saveColumns(db, columnList);
             // 主题新闻
             columnList = new ArrayList<NewsColumnInfo>();
-            count = dataJSONArray9.length();
+            count = themeArray.length();
             for (int i = 0; i < count; i++) {
                 NewsColumnInfo columnItem = new NewsColumnInfo();
-                JSONObject item = dataJSONArray9.getJSONObject(i);
+                JSONObject item = themeArray.getJSONObject(i);
                 columnItem.classid = SearchEngineKeys.themeChannel;
                 columnItem.link = item.getString("link");
                 columnItem.title = item.getString("title");
@@ -226,17 +226,16 @@ public class NewsColumnListTask extends BaseTask {
 
     @Override
     public void handleResponse(Object raw) {
-        Object successObject = raw;
         // A parsed response is dropped without notice when the item count is anything other than 2
         // or 3.
-        if (successObject != null && successObject instanceof NewsColumnListResponse) {
-            NewsColumnListResponse response = (NewsColumnListResponse) successObject;
+        if (raw != null && raw instanceof NewsColumnListResponse) {
+            NewsColumnListResponse response = (NewsColumnListResponse) raw;
             if (dispatcher.getItemCount() == 2 || dispatcher.getItemCount() == 3) {
                 handleColumns(response);
             }
-        } else if (successObject != null && successObject instanceof String) {
+        } else if (raw != null && raw instanceof String) {
             // A String result goes to slot 1 through toString; null or any other type is ignored.
-            dispatcher.bindItem(successObject.toString(), 1);
+            dispatcher.bindItem(raw.toString(), 1);
         }
     }
 }

@@ -44,8 +44,8 @@ public class NewsContentProvider extends BaseNewsProvider{
 			// Binds only while the holder reports 20003 items. A String result is bound with flag
 			// 1, a response with flag 0.
 			if(holder.getItemCount() == 20003){
-				NewsContentResponse newsListResponse = (NewsContentResponse) obj;
-				holder.bindItem(newsListResponse,0);
+				NewsContentResponse contentResponse = (NewsContentResponse) obj;
+				holder.bindItem(contentResponse,0);
 			}
 		}else if(null != obj && obj instanceof String){
 			holder.bindItem(obj.toString(),1);

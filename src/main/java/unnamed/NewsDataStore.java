@@ -31,8 +31,8 @@ public class NewsDataStore {
      * HashMap is returned as is.
      */
     public HashMap queryNews(int startIndex, int limit) {
-        DatabaseHelper news = getDbHelper();
-        return news.queryNews(readDatabase, startIndex, limit);
+        DatabaseHelper helper = getDbHelper();
+        return helper.queryNews(readDatabase, startIndex, limit);
 
     }
 

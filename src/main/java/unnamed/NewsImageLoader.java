@@ -71,7 +71,7 @@ public class NewsImageLoader {
 	 * 返回缓存的图片（如果有内存缓存），否则开子线程进行下载并返回null
 	 */
 	public Bitmap loadCachedBitmap(String key, String url, BitmapCallback callback) {
-		Bitmap bitmap = (Bitmap) imageCache.getBitmap(key);
+		Bitmap bitmap = imageCache.getBitmap(key);
 		if (bitmap == null || bitmap.isRecycled()) {
 			// 从handler获得下载的图片
 			AsyncBitmapHandler handler = new AsyncBitmapHandler(this, callback, key);
@@ -85,7 +85,7 @@ public class NewsImageLoader {
 
 	// 下载好图片后在 BitmapLoadTask 的 onPostExecute() 中放到 imageView 中
 	public Bitmap loadIntoListView(String key, String url, ListView listView) {
-		Bitmap bitmap = (Bitmap) imageCache.getBitmap(key);
+		Bitmap bitmap = imageCache.getBitmap(key);
 		if (bitmap == null || bitmap.isRecycled()) {
 			BitmapLoadTask task = new BitmapLoadTask(this, url, key, listView);
 			task.execute("");
@@ -146,17 +146,17 @@ public class NewsImageLoader {
 	 */
 	public byte[] downloadBytes(String url) {
 		InputStream in = null;
-		HttpClient localHttpClient = null;
+		HttpClient httpClient = null;
 		try {
 
-			HttpParams localHttpParams = new BasicHttpParams();
+			HttpParams httpParams = new BasicHttpParams();
 			// A proxy is only set for these two network types; all others connect directly.
 			if (NavigateConfig.networkType == 3 || NavigateConfig.networkType == 4) {
 				String proxyHost;
 				int proxyPort;
 				// From API 13 the proxy is read from system properties, before that from
 				// android.net.Proxy. An unset http.proxyPort reads as its default, 80.
-				if (Build.VERSION.SDK_INT >= 13) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 					proxyHost = System.getProperties().getProperty("http.proxyHost");
 					proxyPort = Integer.parseInt(System.getProperties().getProperty("http.proxyPort", "80"));
 				} else {
@@ -166,24 +166,24 @@ public class NewsImageLoader {
 
 				// A null host means no proxy is set.
 				if (proxyHost != null) {
-					localHttpParams.setParameter("http.route.default-proxy", new HttpHost(proxyHost, proxyPort));
+					httpParams.setParameter("http.route.default-proxy", new HttpHost(proxyHost, proxyPort));
 				}
 			}
 			// 设置超时时间、缓冲区大小、重定向
-			HttpConnectionParams.setConnectionTimeout(localHttpParams, NavigateConfig.connectTimeout);
-			HttpConnectionParams.setSoTimeout(localHttpParams, NavigateConfig.readTimeout);
-			HttpConnectionParams.setSocketBufferSize(localHttpParams, GlobalAppState.socketBufferSize);
+			HttpConnectionParams.setConnectionTimeout(httpParams, NavigateConfig.connectTimeout);
+			HttpConnectionParams.setSoTimeout(httpParams, NavigateConfig.readTimeout);
+			HttpConnectionParams.setSocketBufferSize(httpParams, GlobalAppState.socketBufferSize);
 			// Redirects are not followed, so a 3xx response's own body is what gets read.
-			HttpClientParams.setRedirecting(localHttpParams, false);
-			localHttpClient = new DefaultHttpClient(localHttpParams);
+			HttpClientParams.setRedirecting(httpParams, false);
+			httpClient = new DefaultHttpClient(httpParams);
 
-			HttpGet localHttpGet = new HttpGet();// 构造http对象
+			HttpGet httpGet = new HttpGet();// 构造http对象
 
-			localHttpGet.setHeader("referer", "http://m.baidu.com");
+			httpGet.setHeader("referer", "http://m.baidu.com");
 
-			localHttpGet.setURI(new URI(url));// 设置地址
+			httpGet.setURI(new URI(url));// 设置地址
 
-			in = localHttpClient.execute(localHttpGet).getEntity().getContent();
+			in = httpClient.execute(httpGet).getEntity().getContent();
 
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] data = new byte[128];
@@ -206,8 +206,8 @@ public class NewsImageLoader {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-			if (localHttpClient != null)
-				localHttpClient.getConnectionManager().shutdown();
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}

@@ -111,11 +111,11 @@ public class NewsListAdapter extends BaseAdapter {
 	 */
 	public void bindFirstItem(NewsItem item) {
 		if (item.image != null) {
-			TextView textViw = (TextView) firstItemView
+			TextView textView = (TextView) firstItemView
 					.findViewById(R.id.news_listitem_first_text);
-			textViw.setText(item.title);
-			textViw.setTag(item);
-			String textViewImageUrl = item.image.url;
+			textView.setText(item.title);
+			textView.setTag(item);
+			String imageUrl = item.image.url;
 
 			final ImageView imageView = (ImageView) firstItemView
 					.findViewById(R.id.news_listitem_first_image);
@@ -127,7 +127,7 @@ public class NewsListAdapter extends BaseAdapter {
 			// imageView2 为图片加载完成前显示的占位图
 			imageView2.setTag(item.nid + "c");
 			Bitmap bitmap = imageLoader.loadCachedBitmap(item.nid,
-					textViewImageUrl, new AdapterBitmapCallback(this));
+					imageUrl, new AdapterBitmapCallback(this));
 			if (bitmap != null && !bitmap.isRecycled()) {
 				imageView2.setVisibility(View.GONE);
 				imageView.setImageBitmap(bitmap);

@@ -99,11 +99,11 @@ public class NewsMoreListProvider extends BaseNewsProvider {
 	@Override
 	public void onResult(Object obj) {
 		if (null != obj && obj instanceof NewsMoreListResponse) {
-			NewsMoreListResponse newsListResponse = (NewsMoreListResponse) obj;
+			NewsMoreListResponse moreListResponse = (NewsMoreListResponse) obj;
 			// Binds only while the holder reports 20002 items. Other results are dropped with no
 			// toast.
 			if (holder.getItemCount() == 20002) {
-				holder.bindItem(newsListResponse, category);
+				holder.bindItem(moreListResponse, category);
 			}
 		} else if (null != obj && obj instanceof String) {
 			holder.bindItem(obj.toString(), category);

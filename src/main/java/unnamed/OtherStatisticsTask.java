@@ -18,8 +18,8 @@ import org.json.JSONObject;
  */
 public class OtherStatisticsTask extends BaseTask {
 
-    public OtherStatisticsTask(Context context, ContextHolder dispathcer) {
-        super(context, dispathcer);
+    public OtherStatisticsTask(Context context, ContextHolder dispatcher) {
+        super(context, dispatcher);
     }
 
     private void handleStatistics(OtherStatisticsRespones response) {
@@ -58,17 +58,16 @@ public class OtherStatisticsTask extends BaseTask {
 
     @Override
     public void handleResponse(Object raw) {
-        Object successObject = raw;
-        if (successObject != null
-                && successObject instanceof OtherStatisticsRespones) {
-            OtherStatisticsRespones response = (OtherStatisticsRespones) successObject;
+        if (raw != null
+                && raw instanceof OtherStatisticsRespones) {
+            OtherStatisticsRespones response = (OtherStatisticsRespones) raw;
             handleStatistics(response);
-        } else if (successObject != null
-                && successObject instanceof String) {
+        } else if (raw != null
+                && raw instanceof String) {
             // The null check allows construction without a Context; in that case error strings are
             // dropped.
             if (null != context)
-                ToastUtils.show(context, successObject.toString());
+                ToastUtils.show(context, raw.toString());
         }
 
     }

@@ -24,7 +24,7 @@ public class PackageAddedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Every other action is ignored.
-        if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
             // Everything after the first eight characters of the intent's data string is taken as
             // the package name.
             String pkgName = intent.getDataString().substring(8);

@@ -16,7 +16,7 @@ class ProgressListener implements ProgressObserver {
     
    @Override
    public void onEvent(EventObject e) { 
-            ProgressEvent upEvent = (ProgressEvent) e;
-            holder.sendMessage(1, upEvent.getProgress()); 
+            ProgressEvent progressEvent = (ProgressEvent) e;
+            holder.sendMessage(1, progressEvent.getProgress()); 
     }
 }

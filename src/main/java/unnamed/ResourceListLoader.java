@@ -7,9 +7,9 @@ import java.util.ArrayList;
 public class ResourceListLoader extends ResourceLoader
 {
 
-	public ResourceListLoader(Context mContext, MessageReceiver messageReceiver, int type)
+	public ResourceListLoader(Context context, MessageReceiver messageReceiver, int type)
 	{
-		super(mContext, messageReceiver, type);
+		super(context, messageReceiver, type);
 	}
 
 	/**

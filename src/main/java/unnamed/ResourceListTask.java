@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 public class ResourceListTask extends BaseTask {
 
-    public ResourceListTask(Context context, ContextHolder dispathcer) {
-        super(context, dispathcer);
+    public ResourceListTask(Context context, ContextHolder dispatcher) {
+        super(context, dispatcher);
     }
 
     public void request(int type, ArrayList resources) {

@@ -25,7 +25,7 @@ public class SaveWebsiteClickListener implements View.OnClickListener {
      * and closes the dialog. An empty field shows a toast and leaves the dialog open.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         String name = Game_WebsiteEditUrlActivity.getNameInput(activity).getText().toString().trim();
         if (name == null || name.equals("")) {
             ToastUtils.show(activity,"网站名称不能为空");

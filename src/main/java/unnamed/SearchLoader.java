@@ -5,9 +5,9 @@ import android.content.Context;
 public class SearchLoader extends ResourceLoader
 {
 
-	public SearchLoader(Context mContext, MessageReceiver messageReceiver, int type)
+	public SearchLoader(Context context, MessageReceiver messageReceiver, int type)
 	{
-		super(mContext, messageReceiver, type);
+		super(context, messageReceiver, type);
 	}
 
 	/**

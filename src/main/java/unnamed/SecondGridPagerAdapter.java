@@ -56,19 +56,19 @@ public class SecondGridPagerAdapter extends PagerAdapter {
      * List order is saved sites, then defaults, then the add entry last.
      */
     private void loadSites() {
-        List templist = DatabaseHelper.getInstance(context).getSavedWebsites(database, "common");
-        if (templist != null && templist.size() > 0) {
-            sites.addAll(templist);
+        List savedSites = DatabaseHelper.getInstance(context).getSavedWebsites(database, "common");
+        if (savedSites != null && savedSites.size() > 0) {
+            sites.addAll(savedSites);
         }
-        List templistDef = DatabaseHelper.getInstance(context).getDefaultWebsites(database, "common");
-        if (templistDef != null && templistDef.size() > 0) {
-            sites.addAll(templistDef);
+        List defaultSites = DatabaseHelper.getInstance(context).getDefaultWebsites(database, "common");
+        if (defaultSites != null && defaultSites.size() > 0) {
+            sites.addAll(defaultSites);
         }
-        WebsiteItem wsi = new WebsiteItem();
-        wsi.type = "add1";
-        wsi.name = context.getString(R.string.str_game_add_web_address);
-        wsi.logo = "";
-        sites.add(wsi);
+        WebsiteItem addItem = new WebsiteItem();
+        addItem.type = "add1";
+        addItem.name = context.getString(R.string.str_game_add_web_address);
+        addItem.logo = "";
+        sites.add(addItem);
         // The count is reported before padding, so the listener sees only real entries.
         listener.onSecondCount(sites.size());
 
@@ -97,15 +97,15 @@ public class SecondGridPagerAdapter extends PagerAdapter {
             Game_WebsiteGridView grid = (Game_WebsiteGridView) contentView
                     .findViewById(R.id.game_website_gridview);
             grid.setParentView(contentView);
-            GameWebsiteTextAdapter gwta = new GameWebsiteTextAdapter(
+            GameWebsiteTextAdapter textAdapter = new GameWebsiteTextAdapter(
                     context,
                     R.layout.game_website_secondgridview_item,
                     sites, true);
 
             // Each page adapter gets its own offset into the shared list.
-            gwta.setPage(position);
-            grid.setAdapter(gwta);
-            grid.bindAdapter(gwta);
+            textAdapter.setPage(position);
+            grid.setAdapter(textAdapter);
+            grid.bindAdapter(textAdapter);
             gridViews.add(grid);
             container.addView(
                     ((Game_WebsiteGridView) gridViews.get(position))
@@ -114,7 +114,7 @@ public class SecondGridPagerAdapter extends PagerAdapter {
                     .getParentView();
         } else {
             ((Game_WebsiteGridView) gridViews.get(position))
-                    .getmBaseAdapter2().notifyDataSetChanged();
+                    .getTextAdapter().notifyDataSetChanged();
             contentView = ((Game_WebsiteGridView) gridViews.get(position))
                     .getParentView();
         }
@@ -133,8 +133,7 @@ public class SecondGridPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        int count = pageCountFor(sites.size());
-        return count;
+        return pageCountFor(sites.size());
     }
 
     /**
@@ -144,7 +143,7 @@ public class SecondGridPagerAdapter extends PagerAdapter {
         sites.clear();
         this.loadSites();
         for (int i = 0; i < gridViews.size(); i++) {
-            ((Game_WebsiteGridView) gridViews.get(i)).getmBaseAdapter2()
+            ((Game_WebsiteGridView) gridViews.get(i)).getTextAdapter()
                     .setItems(sites);
         }
         super.notifyDataSetChanged();

@@ -9,13 +9,13 @@ import com.jalvaza.news.model.AppResource;
 import java.util.Comparator;
 
 public class SelectedFirstComparator implements Comparator {
-    public int compareSelectedFirst(AppResource app1, AppResource app2) {
-       return app1.checked == app2.checked ? 0 :
-                    (app1.checked ? -1 : 1);
+    public int compareSelectedFirst(AppResource lhs, AppResource rhs) {
+       return lhs.checked == rhs.checked ? 0 :
+                    (lhs.checked ? -1 : 1);
       }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        return compareSelectedFirst((AppResource)obj1, (AppResource)obj2);
+    public int compare(Object lhs, Object rhs) {
+        return compareSelectedFirst((AppResource)lhs, (AppResource)rhs);
     }
 }

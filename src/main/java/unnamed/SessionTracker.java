@@ -1,5 +1,5 @@
 /*
- * Stand-in for the analytics service's session calls (pause/resume of a screen); it records
+ * The analytics service's session calls (pause/resume of a screen); it records
  * nothing.
  */
 package unnamed;

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 public class SpiritClickStatisticsTask extends BaseTask {
 
-    public SpiritClickStatisticsTask(Context context, ContextHolder dispathcer) {
-        super(context, dispathcer);
+    public SpiritClickStatisticsTask(Context context, ContextHolder dispatcher) {
+        super(context, dispatcher);
     }
 
     @Override

@@ -59,19 +59,19 @@ public class ThirdGridPagerAdapter extends PagerAdapter {
      * placeholders are added.
      */
     private void loadSites() {
-        List templist = DatabaseHelper.getInstance(context).getSavedWebsites(database, "page");
-        if (templist != null && templist.size() > 0) {
-            sites.addAll(templist);
+        List savedSites = DatabaseHelper.getInstance(context).getSavedWebsites(database, "page");
+        if (savedSites != null && savedSites.size() > 0) {
+            sites.addAll(savedSites);
         }
-        List templist2 = DatabaseHelper.getInstance(context).getDefaultWebsites(database, "page");
-        if (templist2 != null && templist2.size() > 0) {
-            sites.addAll(templist2);
+        List defaultSites = DatabaseHelper.getInstance(context).getDefaultWebsites(database, "page");
+        if (defaultSites != null && defaultSites.size() > 0) {
+            sites.addAll(defaultSites);
         }
-        WebsiteItem wsi = new WebsiteItem();
-        wsi.type = "add1";
-        wsi.name = context.getString(R.string.str_game_add_web_address);
-        wsi.logo = "";
-        sites.add(wsi);
+        WebsiteItem addItem = new WebsiteItem();
+        addItem.type = "add1";
+        addItem.name = context.getString(R.string.str_game_add_web_address);
+        addItem.logo = "";
+        sites.add(addItem);
         // Reports the count including the add entry.
         listener.onThirdCount(sites.size());
     }
@@ -101,7 +101,7 @@ public class ThirdGridPagerAdapter extends PagerAdapter {
             pending = true;
         } else {
             ((Game_WebsiteGridView) gridViews.get(position))
-                    .getmBaseAdapter3().notifyDataSetChanged();
+                    .getImageAdapter().notifyDataSetChanged();
         }
         pending = false;
         return ((Game_WebsiteGridView) gridViews.get(position))
@@ -120,8 +120,7 @@ public class ThirdGridPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        int count = pageCountFor(sites.size());
-        return count;
+        return pageCountFor(sites.size());
     }
 
     /**
@@ -130,7 +129,7 @@ public class ThirdGridPagerAdapter extends PagerAdapter {
     @Override
     public void notifyDataSetChanged() {
         for (int i = 0; i < gridViews.size(); i++) {
-            ((Game_WebsiteGridView) gridViews.get(i)).getmBaseAdapter3()
+            ((Game_WebsiteGridView) gridViews.get(i)).getImageAdapter()
                     .notifyDataSetChanged();
         }
         super.notifyDataSetChanged();
@@ -143,7 +142,7 @@ public class ThirdGridPagerAdapter extends PagerAdapter {
         sites.clear();
         this.loadSites();
         for (int i = 0; i < gridViews.size(); i++) {
-            ((Game_WebsiteGridView) gridViews.get(i)).getmBaseAdapter3()
+            ((Game_WebsiteGridView) gridViews.get(i)).getImageAdapter()
                     .setItems(sites);
         }
         super.notifyDataSetChanged();

@@ -18,7 +18,7 @@ class Ticket12306ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Uri uri = Uri.parse(new TicketUrlBuilder().buildUrl(TicketConfig.fromCityId, TicketConfig.toCityId, "12306"));
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         owner.launch(intent);
 
     }

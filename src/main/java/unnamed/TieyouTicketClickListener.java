@@ -18,7 +18,7 @@ class TieyouTicketClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Uri uri = Uri.parse(new TicketUrlBuilder().buildUrl(TicketConfig.fromCityId, TicketConfig.toCityId, "tieyou"));
-        Intent  intent = new Intent("android.intent.action.VIEW", uri);
+        Intent  intent = new Intent(Intent.ACTION_VIEW, uri);
         owner.launch(intent);
 
     }

@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.jalvaza.news.R;
@@ -44,7 +45,7 @@ class UpdateTabClickListener implements View.OnClickListener {
               fragment.ignoreTab.setBackgroundResource(R.drawable.app_right_normal);
               // Opaque white text marks the selected tab; the other tab takes the normal title
               // color.
-              fragment.updateTab.setTextColor(0xffffffff);
+              fragment.updateTab.setTextColor(Color.WHITE);
               fragment.ignoreTab.setTextColor(fragment.appContext.getResources().getColor(R.drawable.title_text_normal));
           }
 }

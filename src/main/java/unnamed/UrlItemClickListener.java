@@ -32,13 +32,13 @@ class UrlItemClickListener implements View.OnClickListener {
 
         } else if (url.indexOf("?") == -1) {
 
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url + "?"+"from=clickcustomlink&"+GlobalAppState.queryParamKey+ GlobalAppState.queryParamValue));
 
             adapter.context.startActivity(intent);
         } else {
 
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url + "&"+"from=clickcustomlink&"+GlobalAppState.queryParamKey + GlobalAppState.queryParamValue));
 
             adapter.context.startActivity(intent);

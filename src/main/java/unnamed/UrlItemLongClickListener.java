@@ -20,13 +20,13 @@ class UrlItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
 
         Intent intent = new Intent(adapter.context, Url_EditActivity.class);
-        Bundle mbundle = new Bundle();
+        Bundle bundle = new Bundle();
 
         // Passes the whole list, not the pressed item. The cast needs a Serializable list such as
         // ArrayList, or it throws ClassCastException.
-        mbundle.putSerializable("editurl", (Serializable) adapter.items);
+        bundle.putSerializable("editurl", (Serializable) adapter.items);
 
-        intent.putExtras(mbundle);
+        intent.putExtras(bundle);
         adapter.context.startActivity(intent);
         return true;
 

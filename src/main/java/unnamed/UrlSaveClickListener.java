@@ -31,20 +31,20 @@ public class UrlSaveClickListener implements View.OnClickListener {
 
         // The name is checked before the URL and stored only once the URL is valid, so an empty
         // URL leaves the item as it was.
-        String t = Url_EditActivity.getNameEdit(activity).getText().toString().trim();
-        if (t == null || t.equals("")) {
+        String name = Url_EditActivity.getNameEdit(activity).getText().toString().trim();
+        if (name == null || name.equals("")) {
             ToastUtils.show(activity, "网站名称不能为空");
             return;
         }
 
-        String s = Url_EditActivity.getUrlEdit(activity).getText().toString().trim();
+        String url = Url_EditActivity.getUrlEdit(activity).getText().toString().trim();
 
-        if (s != null && !s.equals("")) {
-            if (s.startsWith("http://") || s.startsWith("https://"))
-                item.url = s;
+        if (url != null && !url.equals("")) {
+            if (url.startsWith("http://") || url.startsWith("https://"))
+                item.url = url;
             else {
                 // 自动补全http://
-                item.url = "http://" + s;
+                item.url = "http://" + url;
             }
 
         } else {
@@ -52,7 +52,7 @@ public class UrlSaveClickListener implements View.OnClickListener {
             ToastUtils.show(activity, "网站url不能为空");
             return;
         }
-        item.name = t;
+        item.name = name;
 
         // 刷新列表后，按照点击的位置把编辑后的item写入数据库
 

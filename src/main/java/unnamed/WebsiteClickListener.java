@@ -21,7 +21,7 @@ public class WebsiteClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		App_CategoryNavigateActivity.getMenuPopup(activity).dismiss();
 		Intent hotWebsiteIntent = new Intent(activity, App_HotWebsiteActivity.class);

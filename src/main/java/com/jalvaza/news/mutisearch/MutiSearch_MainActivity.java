@@ -168,9 +168,9 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 	private String currentEngine = null;
 	private String engineCode = "bd";
 
-    public static String getEngineCode(MutiSearch_MainActivity mutiSearch_MainActivity) 
+    public static String getEngineCode(MutiSearch_MainActivity activity) 
     {
-		return mutiSearch_MainActivity.engineCode;
+		return activity.engineCode;
 	}
 
 	/**
@@ -253,7 +253,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		updateDateText();
 		Boolean isFirstIn = false;
 		SharedPreferences sharedPreferences = 
-				context.getSharedPreferences("BaiduSearchActivity", 0);
+				context.getSharedPreferences("BaiduSearchActivity", Context.MODE_PRIVATE);
 		isFirstIn = sharedPreferences.getBoolean("isFirstIn", true);
 		// The flag is cleared inside showFirstRunTip only once the overlay is added. If R.id.lv
 		// has no FrameLayout parent, the tip is tried again on the next launch.
@@ -487,10 +487,10 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		Intent intent = getIntent();
 		// The extra is copied only when present, so an earlier value of NavigateConfig.navigateVt
 		// survives a launch without it.
-		String NAVIGATE_VT = intent.getStringExtra("NAVIGATE_VT");
-		if (NAVIGATE_VT != null)
+		String navigateVt = intent.getStringExtra("NAVIGATE_VT");
+		if (navigateVt != null)
         {
-            NavigateConfig.navigateVt = NAVIGATE_VT;
+            NavigateConfig.navigateVt = navigateVt;
         }
 	}
 	
@@ -513,12 +513,12 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 					MutiSearch_MainActivity.this));
 			
 			floatingButton = (ImageView)findViewById(R.id.floating);
-			FrameLayout.LayoutParams  framLayout = new FrameLayout.LayoutParams(-2, -2);
+			FrameLayout.LayoutParams  floatingParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			// The floating button is forced to a 48dp square, whatever the layout declared.
 			floatingSize = DensityUtils.dip2px(MutiSearch_MainActivity.this, 48f);
-			framLayout.height = floatingSize;
-			framLayout.width = floatingSize;
-			floatingButton.setLayoutParams(framLayout);
+			floatingParams.height = floatingSize;
+			floatingParams.width = floatingSize;
+			floatingButton.setLayoutParams(floatingParams);
 			floatingButton.setOnClickListener(new FloatingButtonListener(
 					MutiSearch_MainActivity.this));
 
@@ -577,7 +577,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		AppData.heightPixels = dm.heightPixels;
 		AppData.density = getBaseContext().getResources()
 				.getDisplayMetrics().density;
-		windowManager = (WindowManager) getSystemService("window");
+		windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
 		ScreenConfig.screenWidth = display.getWidth();
 		ScreenConfig.screenHeight = display.getHeight();
@@ -608,7 +608,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		int hint = widgetHint(iconResourceId);
 		// This is skipped below API 8. updateAppWidget replaces the whole RemoteViews of every
 		// NavigateWidgetBig instance, so the tap targets are set here again with the icon and hint.
-		if (Build.VERSION.SDK_INT > 7)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 		{
 			RemoteViews widgetView = new RemoteViews(MutiSearch_MainActivity.this.getPackageName(),
 					R.layout.widget_big_new);
@@ -723,7 +723,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 	public void updateMiddleWidgetIcon(int iconResourceId)
 	{
 		int hint = widgetHint(iconResourceId);
-		if (Build.VERSION.SDK_INT > 7)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 		{
 			RemoteViews widgetView = new RemoteViews(MutiSearch_MainActivity.this.getPackageName(),
 					R.layout.widget_middle);
@@ -1193,16 +1193,16 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			ViewParent parent = parentView.getParent();
 			
 			if (parent instanceof FrameLayout) 
-			{	    final FrameLayout mRoot = (FrameLayout)parent;
-				final RelativeLayout linearLayout = (RelativeLayout) 
+			{	    final FrameLayout root = (FrameLayout)parent;
+				final RelativeLayout tipView = (RelativeLayout) 
 					LayoutInflater.from(context).inflate(R.layout.baidusearchtishi, null);
-				linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-				linearLayout.setClickable(true);
-				linearLayout.setOnClickListener(new TipDismissListener(
-				MutiSearch_MainActivity.this, mRoot, linearLayout));
-				mRoot.addView(linearLayout);
+				tipView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+				tipView.setClickable(true);
+				tipView.setOnClickListener(new TipDismissListener(
+				MutiSearch_MainActivity.this, root, tipView));
+				root.addView(tipView);
 				SharedPreferences sharedPreferences = 
-					context.getSharedPreferences("BaiduSearchActivity", 0);
+					context.getSharedPreferences("BaiduSearchActivity", Context.MODE_PRIVATE);
 			    Editor editor = sharedPreferences.edit();
 				editor.putBoolean("isFirstIn", false);
 				editor.commit();
@@ -1221,9 +1221,9 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			// is made either, only a toast is shown.
 			if(NavigateConfig.sdCardState == NavigateConfig.sdCardMounted)
 			{
-				File navigateUpdage = null;
+				File updateApk = null;
 				try {
-					 navigateUpdage = 
+					 updateApk = 
 						  new File(Environment.getExternalStorageDirectory() +"/example_download/3GNavigate/apk_updage//" +
 								  "精灵视野.apk");
 				} catch (Exception e) {
@@ -1233,16 +1233,16 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 					 // A downloaded APK is installed only when it is newer than the running build
 					 // and passes matchesInstalledSignature. Otherwise the code falls through to
 					 // the same network check used when no file exists.
-					 if(navigateUpdage.exists())
+					 if(updateApk.exists())
 						{
 							PackageInfo packageInfo = ApkUtils.getApkPackageInfo(MutiSearch_MainActivity.this, 
-									navigateUpdage.getAbsolutePath());
+									updateApk.getAbsolutePath());
 							try {
 							if(packageInfo!=null && packageInfo.versionCode > ApkUtils.getVersionCode(
 									MutiSearch_MainActivity.this)
-									&& matchesInstalledSignature(navigateUpdage.getAbsolutePath()))
+									&& matchesInstalledSignature(updateApk.getAbsolutePath()))
 							{
-								Intent intent = ApkUtils.getInstallIntent(navigateUpdage);
+								Intent intent = ApkUtils.getInstallIntent(updateApk);
 								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								startActivity(intent);
 								// In this class the check time is written only here, when an
@@ -1543,8 +1543,8 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 				tabWidget.getChildAt(i).getLayoutParams().height = height;
 				RelativeLayout.LayoutParams params=(RelativeLayout.LayoutParams) tv.getLayoutParams();
 				
-				params.width=-1;
-				params.height=-1;
+				params.width=RelativeLayout.LayoutParams.MATCH_PARENT;
+				params.height=RelativeLayout.LayoutParams.MATCH_PARENT;
 				tv.setLayoutParams(params);
 				tv.setGravity(Gravity.CENTER);
 				if(tabHost.getCurrentTab()==i){
@@ -1680,60 +1680,60 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		}
 		 
 	    public static void setUpdateRequestId(
-	    		MutiSearch_MainActivity mutiSearch_MainActivity,int updateRequestId) 
+	    		MutiSearch_MainActivity activity,int updateRequestId) 
 	    {
-			mutiSearch_MainActivity.updateRequestId = updateRequestId;
+			activity.updateRequestId = updateRequestId;
 		}
 	    
-		public static void styleTabsOf(MutiSearch_MainActivity mutiSearch_MainActivity,
+		public static void styleTabsOf(MutiSearch_MainActivity activity,
 				TabHost tabHost) 
 		{
-			mutiSearch_MainActivity.styleTabs(tabHost);
+			activity.styleTabs(tabHost);
 		}
 	    
 		public static void setReturningFromSubpage(
-				MutiSearch_MainActivity mutiSearch_MainActivity,boolean returningFromSubpage) 
+				MutiSearch_MainActivity activity,boolean returningFromSubpage) 
 		{
-			mutiSearch_MainActivity.returningFromSubpage = returningFromSubpage;
+			activity.returningFromSubpage = returningFromSubpage;
 		}
 		
-		public static EditText getSearchEdit(MutiSearch_MainActivity mutiSearch_MainActivity) {
-			return mutiSearch_MainActivity.searchEdit;
+		public static EditText getSearchEdit(MutiSearch_MainActivity activity) {
+			return activity.searchEdit;
  		}
-		public static InputMethodManager getInputMethodManager(MutiSearch_MainActivity mutiSearch_MainActivity) {
-			return mutiSearch_MainActivity.inputMethodManager;
+		public static InputMethodManager getInputMethodManager(MutiSearch_MainActivity activity) {
+			return activity.inputMethodManager;
  		}
-		public static ImageView getScanIcon(MutiSearch_MainActivity mutiSearch_MainActivity) {
-			return mutiSearch_MainActivity.scanIcon;
+		public static ImageView getScanIcon(MutiSearch_MainActivity activity) {
+			return activity.scanIcon;
 		}
 		
-		public static PopupWindow getPopupWindow(MutiSearch_MainActivity mutiSearch_MainActivity) {
-			return mutiSearch_MainActivity.popupWindow;
+		public static PopupWindow getPopupWindow(MutiSearch_MainActivity activity) {
+			return activity.popupWindow;
 		}
 		
 		public static ImageView getFloatingButton(
-				MutiSearch_MainActivity mutiSearch_MainActivity) {
-			return mutiSearch_MainActivity.floatingButton;
+				MutiSearch_MainActivity activity) {
+			return activity.floatingButton;
 		}
 
 		public static int getFloatingSize(
-				MutiSearch_MainActivity mutiSearch_MainActivity) {
-			return mutiSearch_MainActivity.floatingSize;
+				MutiSearch_MainActivity activity) {
+			return activity.floatingSize;
 		}
 
 		
-		public static TabHost getTabHost(MutiSearch_MainActivity mutiSearch_MainActivity) {
-			return mutiSearch_MainActivity.tabHost;
+		public static TabHost getTabHost(MutiSearch_MainActivity activity) {
+			return activity.tabHost;
 		}
-		public static ViewPager getViewPager(MutiSearch_MainActivity mutiSearch_MainActivity) {
-			return mutiSearch_MainActivity.viewPager;
+		public static ViewPager getViewPager(MutiSearch_MainActivity activity) {
+			return activity.viewPager;
 		}
-		public static Button getSearchButton(MutiSearch_MainActivity mutiSearch_MainActivity) {
-			return mutiSearch_MainActivity.searchButton;
+		public static Button getSearchButton(MutiSearch_MainActivity activity) {
+			return activity.searchButton;
 		}
 
-		public static Context getContext(MutiSearch_MainActivity mutiSearch_MainActivity) {
-			return mutiSearch_MainActivity.context;
+		public static Context getContext(MutiSearch_MainActivity activity) {
+			return activity.context;
 		}
 		/**
 		 * Time of the last back press that showed the exit toast, in milliseconds; 0 until then.

@@ -285,8 +285,8 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity {
 
     private void loadMore(int category) {
         LinkedList items = pageItems.get(category);
-        String ts = items.isEmpty() ? "0" : ((NewsItem) items.getLast()).timestamp;
-        new NewsMoreListLoader(this, this, MORE).loadMoreNews(MORE, String.valueOf(category), ts);
+        String lastTimestamp = items.isEmpty() ? "0" : ((NewsItem) items.getLast()).timestamp;
+        new NewsMoreListLoader(this, this, MORE).loadMoreNews(MORE, String.valueOf(category), lastTimestamp);
     }
 
     private void openArticle(NewsItem item) {
@@ -321,44 +321,44 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity {
         }
     }
 
-    public static Dialog getDialog(SpiritTodayNewsActivity2 a) {
-        return a.dialog;
+    public static Dialog getDialog(SpiritTodayNewsActivity2 activity) {
+        return activity.dialog;
     }
 
-    public static void setResultCode(SpiritTodayNewsActivity2 a, int code) {
-        a.setResult(code);
+    public static void setResultCode(SpiritTodayNewsActivity2 activity, int code) {
+        activity.setResult(code);
     }
 
-    public static Context getAppContext(SpiritTodayNewsActivity2 a) {
-        return a.appContext;
+    public static Context getAppContext(SpiritTodayNewsActivity2 activity) {
+        return activity.appContext;
     }
 
-    public static void setCurrentPosition(SpiritTodayNewsActivity2 a, int position) {
-        a.currentPosition = position;
+    public static void setCurrentPosition(SpiritTodayNewsActivity2 activity, int position) {
+        activity.currentPosition = position;
     }
 
     /** The dot and the channel name of the current page are lit. */
-    public static void updatePageIndicator(SpiritTodayNewsActivity2 a) {
-        for (int i = 0; i < a.indicatorView.getChildCount(); i++) {
-            ((ImageView) a.indicatorView.getChildAt(i)).setImageResource(
-                    i == a.currentPosition ? R.drawable.news_point_on : R.drawable.news_point_off);
-            ((TextView) a.tabsView.getChildAt(i)).setTextColor(i == a.currentPosition ? Color.BLUE : Color.DKGRAY);
+    public static void updatePageIndicator(SpiritTodayNewsActivity2 activity) {
+        for (int i = 0; i < activity.indicatorView.getChildCount(); i++) {
+            ((ImageView) activity.indicatorView.getChildAt(i)).setImageResource(
+                    i == activity.currentPosition ? R.drawable.news_point_on : R.drawable.news_point_off);
+            ((TextView) activity.tabsView.getChildAt(i)).setTextColor(i == activity.currentPosition ? Color.BLUE : Color.DKGRAY);
         }
     }
 
-    public static List<View> getPages(SpiritTodayNewsActivity2 a) {
-        return a.pages;
+    public static List<View> getPages(SpiritTodayNewsActivity2 activity) {
+        return activity.pages;
     }
 
-    public static ViewGroup getContainerView(SpiritTodayNewsActivity2 a) {
-        return a.containerView;
+    public static ViewGroup getContainerView(SpiritTodayNewsActivity2 activity) {
+        return activity.containerView;
     }
 
-    public static View getMenuView(SpiritTodayNewsActivity2 a) {
-        return a.menuView;
+    public static View getMenuView(SpiritTodayNewsActivity2 activity) {
+        return activity.menuView;
     }
 
-    public static int getMenuHeight(SpiritTodayNewsActivity2 a) {
-        return a.menuView.getHeight();
+    public static int getMenuHeight(SpiritTodayNewsActivity2 activity) {
+        return activity.menuView.getHeight();
     }
 }

@@ -84,7 +84,7 @@ public class FloatingWindowService extends Service {
         floatView = new ImageView(this);
         floatView.setImageResource(R.drawable.floating);
         floatParams = new WindowManager.LayoutParams();
-        floatParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        floatParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         floatParams.format = PixelFormat.RGBA_8888;
         floatParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -141,64 +141,64 @@ public class FloatingWindowService extends Service {
         }
     }
 
-    public static WindowManager.LayoutParams getFloatParams(FloatingWindowService s) {
-        return s.floatParams;
+    public static WindowManager.LayoutParams getFloatParams(FloatingWindowService service) {
+        return service.floatParams;
     }
 
-    public static ImageView getFloatView(FloatingWindowService s) {
-        return s.floatView;
+    public static ImageView getFloatView(FloatingWindowService service) {
+        return service.floatView;
     }
 
-    public static WindowManager getFloatWindowManager(FloatingWindowService s) {
-        return s.windowManager;
+    public static WindowManager getFloatWindowManager(FloatingWindowService service) {
+        return service.windowManager;
     }
 
-    public static int getMenuX(FloatingWindowService s) {
-        return s.menuX;
+    public static int getMenuX(FloatingWindowService service) {
+        return service.menuX;
     }
 
-    public static void setMenuX(FloatingWindowService s, int x) {
-        s.menuX = x;
+    public static void setMenuX(FloatingWindowService service, int x) {
+        service.menuX = x;
     }
 
-    public static int getMenuY(FloatingWindowService s) {
-        return s.menuY;
+    public static int getMenuY(FloatingWindowService service) {
+        return service.menuY;
     }
 
-    public static void setMenuY(FloatingWindowService s, int y) {
-        s.menuY = y;
+    public static void setMenuY(FloatingWindowService service, int y) {
+        service.menuY = y;
     }
 
-    public static void moveFloatTo(FloatingWindowService s, int x, int y) {
-        s.floatParams.x = x;
-        s.floatParams.y = y;
+    public static void moveFloatTo(FloatingWindowService service, int x, int y) {
+        service.floatParams.x = x;
+        service.floatParams.y = y;
     }
 
-    public static boolean isMoved(FloatingWindowService s) {
-        return s.moved;
+    public static boolean isMoved(FloatingWindowService service) {
+        return service.moved;
     }
 
-    public static void setMoved(FloatingWindowService s, boolean moved) {
-        s.moved = moved;
+    public static void setMoved(FloatingWindowService service, boolean moved) {
+        service.moved = moved;
     }
 
-    public static Handler getAnimHandler(FloatingWindowService s) {
-        return s.animHandler;
+    public static Handler getAnimHandler(FloatingWindowService service) {
+        return service.animHandler;
     }
 
-    public static int getTouchSlop(FloatingWindowService s) {
-        return s.touchSlop;
+    public static int getTouchSlop(FloatingWindowService service) {
+        return service.touchSlop;
     }
 
-    public static FloatingWindowLongPressTask getLongPressTask(FloatingWindowService s) {
-        return s.longPressTask;
+    public static FloatingWindowLongPressTask getLongPressTask(FloatingWindowService service) {
+        return service.longPressTask;
     }
 
-    public static int[] getFlingSpeed(FloatingWindowService s) {
-        return s.flingSpeed;
+    public static int[] getFlingSpeed(FloatingWindowService service) {
+        return service.flingSpeed;
     }
 
-    public static int getSpeedBase(FloatingWindowService s) {
-        return s.speedBase;
+    public static int getSpeedBase(FloatingWindowService service) {
+        return service.speedBase;
     }
 }

@@ -115,11 +115,11 @@ public class App_CategoryNavigateActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Message msg = categoryHandler.obtainMessage(1004);
-                Bundle b = new Bundle();
-                b.putInt("classId", categoryId);
-                b.putInt("page", serverPage + 1);
-                b.putInt("offset", 0);
-                msg.setData(b);
+                Bundle data = new Bundle();
+                data.putInt("classId", categoryId);
+                data.putInt("page", serverPage + 1);
+                data.putInt("offset", 0);
+                msg.setData(data);
                 categoryHandler.sendMessage(msg);
             }
         });
@@ -221,118 +221,118 @@ public class App_CategoryNavigateActivity extends BaseActivity {
         new DataLoadThread(this).start();
     }
 
-    public static PopupWindow getMenuPopup(App_CategoryNavigateActivity a) {
-        return a.menuPopup;
+    public static PopupWindow getMenuPopup(App_CategoryNavigateActivity activity) {
+        return activity.menuPopup;
     }
 
-    public static AppAddDialog getAddAppDialog(App_CategoryNavigateActivity a) {
-        return a.addAppDialog;
+    public static AppAddDialog getAddAppDialog(App_CategoryNavigateActivity activity) {
+        return activity.addAppDialog;
     }
 
-    public static void setAddAppDialog(App_CategoryNavigateActivity a, AppAddDialog dialog) {
-        a.addAppDialog = dialog;
+    public static void setAddAppDialog(App_CategoryNavigateActivity activity, AppAddDialog dialog) {
+        activity.addAppDialog = dialog;
     }
 
-    public static Context contextOf(App_CategoryNavigateActivity a) {
-        return a;
+    public static Context contextOf(App_CategoryNavigateActivity activity) {
+        return activity;
     }
 
     /** The category the add dialog works for, as text. */
-    public static String getDialogListener(App_CategoryNavigateActivity a) {
-        return String.valueOf(a.categoryId);
+    public static String getDialogListener(App_CategoryNavigateActivity activity) {
+        return String.valueOf(activity.categoryId);
     }
 
-    public static int getCategoryId(App_CategoryNavigateActivity a) {
-        return a.categoryId;
+    public static int getCategoryId(App_CategoryNavigateActivity activity) {
+        return activity.categoryId;
     }
 
-    public static String getTableName(App_CategoryNavigateActivity a) {
+    public static String getTableName(App_CategoryNavigateActivity activity) {
         return TABLE_NAME;
     }
 
-    public static GridPageManager getGridManager(App_CategoryNavigateActivity a) {
-        return a.gridManager;
+    public static GridPageManager getGridManager(App_CategoryNavigateActivity activity) {
+        return activity.gridManager;
     }
 
-    public static GridPageManager getLocalGrid(App_CategoryNavigateActivity a) {
-        return a.gridManager;
+    public static GridPageManager getLocalGrid(App_CategoryNavigateActivity activity) {
+        return activity.gridManager;
     }
 
-    public static int getRequestId(App_CategoryNavigateActivity a) {
-        return a.requestId;
+    public static int getRequestId(App_CategoryNavigateActivity activity) {
+        return activity.requestId;
     }
 
-    public static void setRequestId(App_CategoryNavigateActivity a, int id) {
-        a.requestId = id;
+    public static void setRequestId(App_CategoryNavigateActivity activity, int id) {
+        activity.requestId = id;
     }
 
-    public static ProgressDialog getLoadingDialog(App_CategoryNavigateActivity a) {
-        return a.loadingDialog;
+    public static ProgressDialog getLoadingDialog(App_CategoryNavigateActivity activity) {
+        return activity.loadingDialog;
     }
 
-    public static ProgressDialog getProgressDialog(App_CategoryNavigateActivity a) {
-        return a.progressDialog;
+    public static ProgressDialog getProgressDialog(App_CategoryNavigateActivity activity) {
+        return activity.progressDialog;
     }
 
-    public static Handler getHandler(App_CategoryNavigateActivity a) {
-        return a.categoryHandler;
+    public static Handler getHandler(App_CategoryNavigateActivity activity) {
+        return activity.categoryHandler;
     }
 
     /** Puts the local apps of the category into the container, from the given page on. */
-    public static void showCategory(App_CategoryNavigateActivity a, int id, int page, ViewGroup container, GridChangeCallback callback) {
-        a.gridManager.updateApps(IconCacheManager.localApps);
-        a.serverPage = 0;
+    public static void showCategory(App_CategoryNavigateActivity activity, int id, int page, ViewGroup container, GridChangeCallback callback) {
+        activity.gridManager.updateApps(IconCacheManager.localApps);
+        activity.serverPage = 0;
         callback.onChanged(IconCacheManager.localApps.size());
-        a.categoryContainer.snapToPage(page - 1);
+        activity.categoryContainer.snapToPage(page - 1);
     }
 
-    public static AppScrollLayout getCategoryContainer(App_CategoryNavigateActivity a) {
-        return a.categoryContainer;
+    public static AppScrollLayout getCategoryContainer(App_CategoryNavigateActivity activity) {
+        return activity.categoryContainer;
     }
 
-    public static void onArrangeFinished(App_CategoryNavigateActivity a) {
-        a.progressDialog = null;
+    public static void onArrangeFinished(App_CategoryNavigateActivity activity) {
+        activity.progressDialog = null;
     }
 
-    public static TextView getTitleView(App_CategoryNavigateActivity a) {
-        return a.titleView;
+    public static TextView getTitleView(App_CategoryNavigateActivity activity) {
+        return activity.titleView;
     }
 
-    public static int getTitleIndex(App_CategoryNavigateActivity a) {
-        return a.titleIndex;
+    public static int getTitleIndex(App_CategoryNavigateActivity activity) {
+        return activity.titleIndex;
     }
 
-    public static View getLoadMoreView(App_CategoryNavigateActivity a) {
-        return a.loadMoreView;
+    public static View getLoadMoreView(App_CategoryNavigateActivity activity) {
+        return activity.loadMoreView;
     }
 
-    public static void setMoreClick(App_CategoryNavigateActivity a, ClassMoreClick click) {
-        a.moreClick = click;
+    public static void setMoreClick(App_CategoryNavigateActivity activity, ClassMoreClick click) {
+        activity.moreClick = click;
     }
 
-    public static Dialog getMoreDialog(App_CategoryNavigateActivity a) {
-        return a.moreDialog;
+    public static Dialog getMoreDialog(App_CategoryNavigateActivity activity) {
+        return activity.moreDialog;
     }
 
-    public static LinearLayout getPageIndicator(App_CategoryNavigateActivity a) {
-        return a.pageIndicator;
+    public static LinearLayout getPageIndicator(App_CategoryNavigateActivity activity) {
+        return activity.pageIndicator;
     }
 
-    public static LayoutInflater getInflater(App_CategoryNavigateActivity a) {
-        return a.inflater;
+    public static LayoutInflater getInflater(App_CategoryNavigateActivity activity) {
+        return activity.inflater;
     }
 
-    public static AppGridAdapter getGridAdapter(App_CategoryNavigateActivity a) {
-        return a.gridAdapter;
+    public static AppGridAdapter getGridAdapter(App_CategoryNavigateActivity activity) {
+        return activity.gridAdapter;
     }
 
-    public static void setGridAdapter(App_CategoryNavigateActivity a, AppGridAdapter adapter) {
-        a.gridAdapter = adapter;
+    public static void setGridAdapter(App_CategoryNavigateActivity activity, AppGridAdapter adapter) {
+        activity.gridAdapter = adapter;
     }
 
     /** Reads the category again and shows it from its first page. */
-    public static void reloadApps(App_CategoryNavigateActivity a) {
-        a.loadCategory(a.categoryId);
-        showCategory(a, a.categoryId, 1, a.categoryContainer, new ActivityRefreshCallback(a));
+    public static void reloadApps(App_CategoryNavigateActivity activity) {
+        activity.loadCategory(activity.categoryId);
+        showCategory(activity, activity.categoryId, 1, activity.categoryContainer, new ActivityRefreshCallback(activity));
     }
 }

@@ -70,8 +70,8 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements OnClickL
 	
 	private Context context = null;
 	
-	public static Context getContext(FloatingSpiritMenuActivity spiritMenu){
-		return spiritMenu.context;
+	public static Context getContext(FloatingSpiritMenuActivity activity){
+		return activity.context;
 	}
 	
 	private Handler uiHandler = new FloatingMenuHandler(this);
@@ -82,15 +82,15 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements OnClickL
 		searchButton = new SpiritImage(this);
 		// Offsets from (startX, startY): search one spacing up, url one spacing sideways, app and
 		// game on the upper and lower diagonals, news one spacing down.
-		FrameLayout.LayoutParams parent = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams searchParams = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		searchButton.setImageResource(R.drawable.floating_search);
 		searchButton.setPadding(5, 5, 5, 5);
-		parent.leftMargin = startX;
-		parent.topMargin = startY - buttonSpacing;
-		parent.height = height;
-		parent.width = width;
-		searchButton.setLayoutParams(parent);
+		searchParams.leftMargin = startX;
+		searchParams.topMargin = startY - buttonSpacing;
+		searchParams.height = height;
+		searchParams.width = width;
+		searchButton.setLayoutParams(searchParams);
 		searchButton.setId(0x03);
 		searchButton.setBackgroundResource(R.drawable.floating_selector);
 		searchButton.setOnClickListener(this);
@@ -98,7 +98,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements OnClickL
 				
 		//app应用button
 		appButton = new SpiritImage(this);
-		FrameLayout.LayoutParams parentTwo = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams appParams = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		appButton.setImageResource(R.drawable.floating_app);
 		appButton.setPadding(5, 5, 5, 5);
@@ -109,15 +109,15 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements OnClickL
 		{
 			// With 200 px spacing, round(200 * 0.71) = 142, so leftMargin is startX - 142.
 			// Math.round(double) returns long, hence the int cast.
-			parentTwo.leftMargin = (int) (startX - Math.round(buttonSpacing * 0.71));
+			appParams.leftMargin = (int) (startX - Math.round(buttonSpacing * 0.71));
 		} else {
-			parentTwo.leftMargin = (int) (startX + Math.round(buttonSpacing * 0.71));
+			appParams.leftMargin = (int) (startX + Math.round(buttonSpacing * 0.71));
 		}
 	
-		parentTwo.topMargin = (int) (startY - Math.round(buttonSpacing * 0.71));
-		parentTwo.height = height;
-		parentTwo.width = width;
-		appButton.setLayoutParams(parentTwo);
+		appParams.topMargin = (int) (startY - Math.round(buttonSpacing * 0.71));
+		appParams.height = height;
+		appParams.width = width;
+		appButton.setLayoutParams(appParams);
 		appButton.setId(0x04);
 		appButton.setBackgroundResource(R.drawable.floating_selector);
 		appButton.setOnClickListener(this);
@@ -125,19 +125,19 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements OnClickL
 		
 		//网址button
 		urlButton = new SpiritImage(this);
-		FrameLayout.LayoutParams parentThree = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams urlParams = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		urlButton.setImageResource(R.drawable.floating_url);
 		urlButton.setPadding(5, 5, 5, 5);
 		
 		if (startX > 0)
-			parentThree.leftMargin = startX - Math.round(buttonSpacing * 1);
+			urlParams.leftMargin = startX - Math.round(buttonSpacing * 1);
 			else
-			parentThree.leftMargin = Math.round(buttonSpacing * 1) + startX;
-		parentThree.topMargin = startY - Math.round(buttonSpacing * 0);
-		parentThree.height = height;
-		parentThree.width = width;
-		urlButton.setLayoutParams(parentThree);
+			urlParams.leftMargin = Math.round(buttonSpacing * 1) + startX;
+		urlParams.topMargin = startY - Math.round(buttonSpacing * 0);
+		urlParams.height = height;
+		urlParams.width = width;
+		urlButton.setLayoutParams(urlParams);
 		urlButton.setId(0x05);
 		urlButton.setBackgroundResource(R.drawable.floating_selector);
 		urlButton.setOnClickListener(this);
@@ -145,20 +145,20 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements OnClickL
 				
 		//离网游戏button
 		gameButton = new SpiritImage(this);
-		FrameLayout.LayoutParams parentFour = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams gameParams = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		gameButton.setImageResource(R.drawable.floating_location);
 		gameButton.setPadding(5, 5, 5, 5);
 		
 		if (startX > 0)
-			parentFour.leftMargin = (int) (startX - Math.round(buttonSpacing * 0.71));
+			gameParams.leftMargin = (int) (startX - Math.round(buttonSpacing * 0.71));
 		else
-			parentFour.leftMargin = (int) (startX + Math.round(buttonSpacing * 0.71));
+			gameParams.leftMargin = (int) (startX + Math.round(buttonSpacing * 0.71));
 		
-		parentFour.topMargin = (int) (startY + Math.round(buttonSpacing * 0.71));
-		parentFour.height = height;
-		parentFour.width = width;
-		gameButton.setLayoutParams(parentFour);
+		gameParams.topMargin = (int) (startY + Math.round(buttonSpacing * 0.71));
+		gameParams.height = height;
+		gameParams.width = width;
+		gameButton.setLayoutParams(gameParams);
 		gameButton.setId(0x06);
 		gameButton.setBackgroundResource(R.drawable.floating_selector);
 		gameButton.setOnClickListener(this);
@@ -166,19 +166,19 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements OnClickL
 		
 		//新闻button
 		newsButton = new SpiritImage(this);
-		FrameLayout.LayoutParams parentFive = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams newsParams = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		newsButton.setImageResource(R.drawable.floating_information);
 		newsButton.setPadding(5, 5, 5, 5);
 		
 		if (startX > 0)
-			parentFive.leftMargin = startX - Math.round(buttonSpacing * 0);
+			newsParams.leftMargin = startX - Math.round(buttonSpacing * 0);
 			else
-			parentFive.leftMargin = Math.round(buttonSpacing * 0) + startX;
-		parentFive.topMargin = Math.round(buttonSpacing * 1) + startY;
-		parentFive.height = height;
-		parentFive.width = width;
-		newsButton.setLayoutParams(parentFive);
+			newsParams.leftMargin = Math.round(buttonSpacing * 0) + startX;
+		newsParams.topMargin = Math.round(buttonSpacing * 1) + startY;
+		newsParams.height = height;
+		newsParams.width = width;
+		newsButton.setLayoutParams(newsParams);
 		newsButton.setId(0x07);
 		newsButton.setBackgroundResource(R.drawable.floating_selector);
 		newsButton.setOnClickListener(this);
@@ -186,17 +186,17 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements OnClickL
 		
 		//打开浮动设置button
 		settingButton = new SpiritImage(this);
-		FrameLayout.LayoutParams parentsix = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams settingParams = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		settingButton.setImageResource(R.drawable.floating_opensetting);
 		settingButton.setPadding(5, 5, 5, 5);
 		
 		// Same offset as newsButton, one spacing below the start point.
-		parentsix.leftMargin = startX;
-		parentsix.topMargin = buttonSpacing  + startY;
-		parentsix.height = height;
-		parentsix.width = width;
-		settingButton.setLayoutParams(parentsix);
+		settingParams.leftMargin = startX;
+		settingParams.topMargin = buttonSpacing  + startY;
+		settingParams.height = height;
+		settingParams.width = width;
+		settingButton.setLayoutParams(settingParams);
 		settingButton.setId(0x08);
 		settingButton.setBackgroundResource(R.drawable.floating_selector);
 		settingButton.setOnClickListener(this);
@@ -206,37 +206,37 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements OnClickL
 	@Override
 	public void onClick(View view) {
 		// Every target activity receives NAVIGATE_VT = "&vt=5".
-		Intent dta = new Intent();	
-		dta.putExtra("NAVIGATE_VT", "&vt=5");
+		Intent intent = new Intent();	
+		intent.putExtra("NAVIGATE_VT", "&vt=5");
 		// The root has id 0x01 and the buttons 0x03 to 0x08, so a tap that hits no button reaches
 		// this branch and just closes the menu.
 		if (view.getId() == this.rootLayout.getId()) {
 			finish();
 			// Has to be the root layout
 		} else if (view.getId() == this.appButton.getId()) {
-			dta.setClass(this, App_SpiritMainActivity.class);
-			startActivity(dta);
+			intent.setClass(this, App_SpiritMainActivity.class);
+			startActivity(intent);
 			finish();
 		} else if (view.getId() == this.urlButton.getId()) {
-			dta.setClass(this, Url_NavigateActivity.class);
-			startActivity(dta);
+			intent.setClass(this, Url_NavigateActivity.class);
+			startActivity(intent);
 			finish();
 		} else if (view.getId() == this.gameButton.getId()) {
-			dta.setClass(this, Game_MainActivity.class);
-			startActivity(dta);
+			intent.setClass(this, Game_MainActivity.class);
+			startActivity(intent);
 			finish();
 		}  else if (view.getId() == this.newsButton.getId()) {
-			dta.setClass(this, SpiritTodayNewsActivity2.class);
-			startActivity(dta);
+			intent.setClass(this, SpiritTodayNewsActivity2.class);
+			startActivity(intent);
 			finish();
 		} else if (view.getId() == this.settingButton.getId()) {
 			//其他更多
-			dta.setClass(this, SettingActivity.class);
-			startActivity(dta);
+			intent.setClass(this, SettingActivity.class);
+			startActivity(intent);
 			finish();
 		} else if (view.getId() == this.searchButton.getId()) {
-			dta.setClass(this, MutiSearch_MainActivity.class);
-			startActivity(dta);
+			intent.setClass(this, MutiSearch_MainActivity.class);
+			startActivity(intent);
 			finish();
 		}
 	}
@@ -278,19 +278,19 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements OnClickL
 				if(NavigateConfig.reportState != -1){
 					// The stored count is a string. Null counts as 0 before the increment, and
 					// non-numeric text throws NumberFormatException. The increased count is stored.
-					String word = DatabaseHelper.getInstance(this).queryCount(database);
-					int  size = 0;			
-						if(word != null){
-							size = Integer.parseInt(word);
+					String storedCount = DatabaseHelper.getInstance(this).queryCount(database);
+					int  count = 0;			
+						if(storedCount != null){
+							count = Integer.parseInt(storedCount);
 						}
-						size++;
-						DatabaseHelper.getInstance(this).saveCount(database, String.valueOf(size));
+						count++;
+						DatabaseHelper.getInstance(this).saveCount(database, String.valueOf(count));
 						// The islongaction extra equal to "true" selects the loader argument 37;
 						// anything else, including a missing extra, selects 17.
 						if(actionReason != null && actionReason.equals("true") ){
-							new SearchLoader(this,this,37).search(String.valueOf(size));
+							new SearchLoader(this,this,37).search(String.valueOf(count));
 						}else{
-							new SearchLoader(this,this,17).search(String.valueOf(size));	
+							new SearchLoader(this,this,17).search(String.valueOf(count));	
 						}
 				       ActiveUserReporter.report(this, this);	
 				 }else{
@@ -306,10 +306,10 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements OnClickL
 			// use.
 			MenuAnimator.animateOpen(rootLayout, 300, startX, startY);
 			receiver = new FloatingMenuReceiver(this);
-			IntentFilter start_intent = new IntentFilter();
-			start_intent.addAction("com.jalvaza.news.receiver.startactivity");
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("com.jalvaza.news.receiver.startactivity");
 			// Registered here and unregistered in onDestroy.
-			registerReceiver(receiver, start_intent);
+			registerReceiver(receiver, filter);
 		}
 	}
 
@@ -395,72 +395,72 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements OnClickL
 	}
 
 	@SuppressWarnings("static-access")
-	public static SpiritImage getSearchButton(FloatingSpiritMenuActivity spiritMenuAcitivity){
+	public static SpiritImage getSearchButton(FloatingSpiritMenuActivity activity){
 		
-		return spiritMenuAcitivity.searchButton;
+		return activity.searchButton;
 	}
 	
 	@SuppressWarnings("static-access")
-	public static SpiritImage getGameButton(FloatingSpiritMenuActivity spiritMenuAcitivity){
+	public static SpiritImage getGameButton(FloatingSpiritMenuActivity activity){
 		
-		return spiritMenuAcitivity.gameButton;
+		return activity.gameButton;
 	}
 	
 	@SuppressWarnings("static-access")
-	public static SpiritImage getNewsButton(FloatingSpiritMenuActivity spiritMenuAcitivity){
+	public static SpiritImage getNewsButton(FloatingSpiritMenuActivity activity){
 		
-		return spiritMenuAcitivity.newsButton;
+		return activity.newsButton;
 	}
 	
 	@SuppressWarnings("static-access")
-	public static SpiritImage getAppButton(FloatingSpiritMenuActivity spiritMenuAcitivity){
+	public static SpiritImage getAppButton(FloatingSpiritMenuActivity activity){
 		
-		return spiritMenuAcitivity.appButton;
+		return activity.appButton;
 	}
 	
 	@SuppressWarnings("static-access")
-	public static SpiritImage getUrlButton(FloatingSpiritMenuActivity spiritMenuAcitivity){
+	public static SpiritImage getUrlButton(FloatingSpiritMenuActivity activity){
 		
-		return spiritMenuAcitivity.urlButton;
+		return activity.urlButton;
 	}
 	
 	@SuppressWarnings("static-access")
-	public static SpiritImage getPressedButton(FloatingSpiritMenuActivity spiritMenuAcitivity){
+	public static SpiritImage getPressedButton(FloatingSpiritMenuActivity activity){
 		
-		return spiritMenuAcitivity.pressedButton;
+		return activity.pressedButton;
 	}
 	
 	@SuppressWarnings("static-access")
-	public static void  setPressedButton(FloatingSpiritMenuActivity spiritMenuAcitivity,final SpiritImage img){
+	public static void  setPressedButton(FloatingSpiritMenuActivity activity,final SpiritImage img){
 		
-		spiritMenuAcitivity.pressedButton = img;
+		activity.pressedButton = img;
 	}
 	
 	@SuppressWarnings("static-access")
-	public static FloatingRootLayout getRootLayout(FloatingSpiritMenuActivity spiritMenuAcitivity){
+	public static FloatingRootLayout getRootLayout(FloatingSpiritMenuActivity activity){
 		
-		return spiritMenuAcitivity.rootLayout; 
+		return activity.rootLayout; 
 	}
 	
 	@SuppressWarnings("static-access")
-	public static long getDelay(FloatingSpiritMenuActivity spiritMenuAcitivity){
+	public static long getDelay(FloatingSpiritMenuActivity activity){
 		
-		return spiritMenuAcitivity.delay; 
+		return activity.delay; 
 	}
 	
 	@SuppressWarnings("static-access")
-	public static Handler getUiHandler(FloatingSpiritMenuActivity spiritMenuAcitivity){
-		return spiritMenuAcitivity.uiHandler;
+	public static Handler getUiHandler(FloatingSpiritMenuActivity activity){
+		return activity.uiHandler;
 	}
 	
 	@SuppressWarnings("static-access")
-	public static int getStartX(FloatingSpiritMenuActivity spiritMenuAcitivity){
-		return spiritMenuAcitivity.startX;
+	public static int getStartX(FloatingSpiritMenuActivity activity){
+		return activity.startX;
 	}
 	
 	@SuppressWarnings("static-access")
-	public static int getStartY(FloatingSpiritMenuActivity spiritMenuAcitivity){
-		return spiritMenuAcitivity.startY;
+	public static int getStartY(FloatingSpiritMenuActivity activity){
+		return activity.startY;
 	}
 
 	@Override

@@ -32,12 +32,12 @@ public class Url_AddUrlActivity extends Activity {
                     ToastUtils.show(Url_AddUrlActivity.this, "网站名称不能为空");
                     return;
                 }
-                String s = urlEdit.getText().toString().trim();
-                if (s.equals("")) {
+                String url = urlEdit.getText().toString().trim();
+                if (url.equals("")) {
                     ToastUtils.show(Url_AddUrlActivity.this, "网站url不能为空");
                     return;
                 }
-                item.url = s.startsWith("http://") || s.startsWith("https://") ? s : "http://" + s;
+                item.url = url.startsWith("http://") || url.startsWith("https://") ? url : "http://" + url;
                 DatabaseHelper.getInstance(Url_AddUrlActivity.this).addUrl(item);
                 ToastUtils.show(Url_AddUrlActivity.this, "保存成功");
                 finish();

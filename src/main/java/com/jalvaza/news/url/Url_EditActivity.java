@@ -84,24 +84,24 @@ public class Url_EditActivity extends Activity {
         dialog.show();
     }
 
-    public static EditText getNameEdit(Url_EditActivity a) {
-        return a.nameEdit;
+    public static EditText getNameEdit(Url_EditActivity activity) {
+        return activity.nameEdit;
     }
 
-    public static EditText getUrlEdit(Url_EditActivity a) {
-        return a.urlEdit;
+    public static EditText getUrlEdit(Url_EditActivity activity) {
+        return activity.urlEdit;
     }
 
     /** The navigation grid, refreshed with the edited list. */
-    public static UrlGridAdapter getGridAdapter(Url_EditActivity a) {
+    public static UrlGridAdapter getGridAdapter(Url_EditActivity activity) {
         return Url_NavigateActivity.getGridAdapter();
     }
 
-    public static List getUrlList(Url_EditActivity a) {
-        return a.urlList;
+    public static List getUrlList(Url_EditActivity activity) {
+        return activity.urlList;
     }
 
-    public static int getEditPosition(Url_EditActivity a) {
-        return a.editPosition;
+    public static int getEditPosition(Url_EditActivity activity) {
+        return activity.editPosition;
     }
 }

@@ -6,6 +6,7 @@ package com.jalvaza.news.game.hall;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class Game_DownLoadActivity extends FragmentActivity implements DownloadC
                     .add(R.id.game_download_container, new DownloadManageFragment()).commit();
         }
         packageReceiver = new PackageAddedReceiver(this);
-        IntentFilter filter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
         registerReceiver(packageReceiver, filter);
     }

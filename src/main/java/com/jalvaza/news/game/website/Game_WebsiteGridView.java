@@ -14,8 +14,8 @@ import unnamed.GameWebsiteTextAdapter;
 public class Game_WebsiteGridView extends GridView {
 
     private View parentView;
-    private GameWebsiteTextAdapter mBaseAdapter2;
-    private GameWebsiteImageAdapter mBaseAdapter3;
+    private GameWebsiteTextAdapter textAdapter;
+    private GameWebsiteImageAdapter imageAdapter;
 
     public Game_WebsiteGridView(Context context) {
         super(context);
@@ -34,18 +34,18 @@ public class Game_WebsiteGridView extends GridView {
     }
 
     public void bindAdapter(GameWebsiteTextAdapter adapter) {
-        mBaseAdapter2 = adapter;
+        textAdapter = adapter;
     }
 
     public void bindAdapter(GameWebsiteImageAdapter adapter) {
-        mBaseAdapter3 = adapter;
+        imageAdapter = adapter;
     }
 
-    public GameWebsiteTextAdapter getmBaseAdapter2() {
-        return mBaseAdapter2;
+    public GameWebsiteTextAdapter getTextAdapter() {
+        return textAdapter;
     }
 
-    public GameWebsiteImageAdapter getmBaseAdapter3() {
-        return mBaseAdapter3;
+    public GameWebsiteImageAdapter getImageAdapter() {
+        return imageAdapter;
     }
 }
