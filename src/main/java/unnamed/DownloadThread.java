@@ -43,11 +43,11 @@ public class DownloadThread extends Thread {
     long version;
     private Handler handler;
 
-    private void sendStatus(int bz) {
+    private void sendStatus(int status) {
         // obtainMessage takes a Message bound to this handler; the code goes in what and is
         // delivered on the handler's own thread.
         Message msg = handler.obtainMessage();
-        msg.what = bz;
+        msg.what = status;
         handler.sendMessage(msg);
     }
 
@@ -89,8 +89,8 @@ public class DownloadThread extends Thread {
             connection.setConnectTimeout(NavigateConfig.connectTimeout);
             if (downloadTask.getFileSize() == 0) {
                 if (connection.getResponseCode() == 200) {// 正常响应
-                    int lengthl = connection.getContentLength();
-                    downloadTask.setFileSize(lengthl);
+                    int length = connection.getContentLength();
+                    downloadTask.setFileSize(length);
                 } else {
                     throw new Exception("server no response ");
                 }
@@ -377,9 +377,9 @@ public class DownloadThread extends Thread {
                 this.url = returnUrl;
             } else if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) { // 正常响应
                 returnUrl = this.url;
-                int lengthl = connection.getContentLength();
-                if (lengthl > 0) {
-                    task.setFileSize(lengthl);
+                int length = connection.getContentLength();
+                if (length > 0) {
+                    task.setFileSize(length);
                 }
                 waiting = false;
             } else {

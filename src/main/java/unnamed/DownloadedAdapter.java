@@ -51,7 +51,7 @@ public class DownloadedAdapter extends BaseAdapter {
 
    @Override
    public long getItemId(int position) {
-      return (long)position;
+      return position;
    }
 
    @Override
@@ -62,8 +62,8 @@ public class DownloadedAdapter extends BaseAdapter {
       // A recycled row gets its holder pointed at the new data and view. Holders in states 0 to 4
       // are reset before rebinding.
       if(convertView == null) {
-         LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
-         itemView = inflater.inflate(this.itemLayoutId, (ViewGroup)null);
+         LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+         itemView = inflater.inflate(this.itemLayoutId, null);
          itemHolder = this.createViewHolder(this.context, itemView, itemData);
          itemView.setTag(itemHolder);
       } else {
@@ -78,8 +78,7 @@ public class DownloadedAdapter extends BaseAdapter {
    }
 
    public ResourceViewHolder createViewHolder(Context context, View itemView, AppResource data) {
-      DownloadItemViewHolder itemHolder = new DownloadItemViewHolder(context, itemView, data);
-      return itemHolder;
+      return new DownloadItemViewHolder(context, itemView, data);
    }
 
    public void updateViewHolder(ResourceHolder itemHolder, AppResource data, View itemView) {
@@ -124,15 +123,14 @@ public class DownloadedAdapter extends BaseAdapter {
    private String formatSize(String size) {
       // Example: "2048" gives "大小：2.0 MB". A null or empty value shows 0, and non-numeric text
       // throws NumberFormatException.
-      String s1 = "0";
+      String formatted = "0";
       if(size != null && !size.equals("")) {
-         double size1 = Double.parseDouble(size) / 1024.0D;
+         double megabytes = Double.parseDouble(size) / 1024.0D;
          DecimalFormat df = new DecimalFormat("###0.0 ");
-         s1 = df.format(size1);
+         formatted = df.format(megabytes);
       }
 
-      String sizeStr = "大小：" + s1 + "MB";
-      return sizeStr;
+      return "大小：" + formatted + "MB";
    }
 
    public void setActionListener(DownloadItemViewHolder holder) {
@@ -160,9 +158,8 @@ public class DownloadedAdapter extends BaseAdapter {
 
          if(apkFile.exists() && apkFile.length() > 0L) {
             Intent intent = ApkUtils.getInstallIntent(apkFile);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-activity
-            // context.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed when starting from a non-activity context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
             break;
          }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.jalvaza.news.R;
@@ -22,16 +23,16 @@ class DownloadingTabClickListener implements View.OnClickListener {
             this.fragment.refreshDownloadingList();
          }
          if((this.fragment.isGameMode() ? DownloadGlobals.gameDownloads : DownloadGlobals.downloads).size() == 0) {
-            this.fragment.noTaskLayout.setVisibility(0);
-            this.fragment.noTaskLayout2.setVisibility(8);
-            this.fragment.listView.setVisibility(8);
+            this.fragment.noTaskLayout.setVisibility(View.VISIBLE);
+            this.fragment.noTaskLayout2.setVisibility(View.GONE);
+            this.fragment.listView.setVisibility(View.GONE);
             if(!this.fragment.isGameMode()) {
                this.fragment.mainActivity.onDownloadsEmpty();
             }
          } else {
-            this.fragment.noTaskLayout.setVisibility(8);
-            this.fragment.noTaskLayout2.setVisibility(8);
-            this.fragment.listView.setVisibility(0);
+            this.fragment.noTaskLayout.setVisibility(View.GONE);
+            this.fragment.noTaskLayout2.setVisibility(View.GONE);
+            this.fragment.listView.setVisibility(View.VISIBLE);
             if(this.fragment.isGameMode()) {
                this.fragment.refreshDownloadingList();
                this.fragment.downloadingAdapter.setItems(DownloadGlobals.gameDownloads);
@@ -42,7 +43,7 @@ class DownloadingTabClickListener implements View.OnClickListener {
 
          this.fragment.downloadingButton.setBackgroundResource(R.drawable.app_left_focus);
          this.fragment.downloadedButton.setBackgroundResource(R.drawable.app_right_normal);
-         this.fragment.downloadingButton.setTextColor(-1);
+         this.fragment.downloadingButton.setTextColor(Color.WHITE);
          this.fragment.downloadedButton.setTextColor(this.fragment.context.getResources().getColor(R.drawable.title_text_normal));
          // The tab index changes only after the list and buttons are updated.
          this.fragment.currentTab = 1;

@@ -80,7 +80,7 @@ public class DownloadingViewHolder extends ResourceViewHolder {
       this.progressBar.setMax(((AppResource)this.data).totalSize);
       // totalSize is in bytes and is shown in MB. The pattern ends in a space, so 5242880 gives
       // "0M/5.0 M".
-      double size = (double)((AppResource)this.data).totalSize / 1048576.0D;
+      double size = ((AppResource)this.data).totalSize / 1048576.0D;
       DecimalFormat df = new DecimalFormat("###0.0 ");
       String sizeString = df.format(size);
       this.statusText.setText("0M/" + sizeString + "M");
@@ -114,8 +114,8 @@ public class DownloadingViewHolder extends ResourceViewHolder {
     * Example: downloadedSize 1572864 and totalSize 3145728 give "1.5 M/3.0 M".
     */
    private void updateSizeText() {
-      double totalSize = (double)((AppResource)this.data).totalSize / 1048576.0D;
-      double downSize = (double)((AppResource)this.data).downloadedSize / 1048576.0D;
+      double totalSize = ((AppResource)this.data).totalSize / 1048576.0D;
+      double downSize = ((AppResource)this.data).downloadedSize / 1048576.0D;
       DecimalFormat df = new DecimalFormat("###0.0 ");
       String totalSizeString = df.format(totalSize);
       String downSizeString = df.format(downSize);

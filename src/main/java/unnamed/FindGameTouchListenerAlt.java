@@ -35,8 +35,8 @@ class FindGameTouchListenerAlt implements View.OnTouchListener {
             findButton.setTag("game_find");
             ma.changeButton(findButton);
 
-            // The container id, a new Find_SpiritGameFindFragment and the tag "find" go to b on
-            // the ab object; the no-argument b then runs. Returning false leaves the touch
+            // The container id, a new Find_SpiritGameFindFragment and the tag "find" go to replace on
+            // the FragmentTransaction; commit then runs. Returning false leaves the touch
             // unconsumed.
             FragmentTransaction ft = fragment.getActivity().getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.game_replace_root,

@@ -21,10 +21,10 @@ public class FloatingWindowTouchListener implements View.OnTouchListener
 	private float[] downRawPos;
 	private int[] windowPos;
 
-	public FloatingWindowTouchListener(FloatingWindowService p0)
+	public FloatingWindowTouchListener(FloatingWindowService service)
 	{
 		super();
-		this.floatingService = p0;
+		this.floatingService = service;
 		downRawPos = new float[2];
 		downRawPos[0] = 0;
 		downRawPos[1] = 0;

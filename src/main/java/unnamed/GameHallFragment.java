@@ -134,7 +134,7 @@ public class GameHallFragment extends Fragment implements UiCallback {
     int offsetY = 0;
     
     /**
-     * Started from showAdIcons only once, while it is new; o() drops the reference, so it is not
+     * Started from showAdIcons only once, while it is new; onDestroy drops the reference, so it is not
      * started after that.
      */
     Thread loadThread = new GameLoadThread(this);
@@ -661,14 +661,14 @@ public class GameHallFragment extends Fragment implements UiCallback {
     
     /**
      * 显示广告图标
-     * @param list2
+     * @param ads
      */
-    public void showAdIcons(List list2){
-        List adInfos = list2;
+    public void showAdIcons(List ads){
+        List adInfos = ads;
          
         // Stored ads are read whenever no list was given, as when the view is created again after
         // ads were shown; otherwise the given list is used as it is.
-        if(list2 ==null){
+        if(ads ==null){
             adInfos = DatabaseHelper.getInstance(context).loadAdIcons(myGameDatabase);
             
             if(adInfos !=null && adInfos.size() >0){
@@ -725,7 +725,7 @@ public class GameHallFragment extends Fragment implements UiCallback {
             adPager.setOnPageChangeListener(new AdPageChangeListener(this));
         }
 
-        // The thread is started only if the reference survives o() and the thread has never been
+        // The thread is started only if the reference survives onDestroy and the thread has never been
         // started.
         if(loadThread !=null && loadThread.getState() == Thread.State.NEW){
             loadThread.start();

@@ -85,7 +85,6 @@ public class GameListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    /** A size in KB as text: "512KB" below 1024, else megabytes with one decimal, "1.5MB". */
     /** Shows the icon at url in the view once it is loaded, unless the view has moved on to another. */
     public static void loadIcon(final ImageView icon, String url, Context context) {
         icon.setTag(url);
@@ -103,6 +102,7 @@ public class GameListAdapter extends BaseAdapter {
         }
     }
 
+    /** A size in KB as text: "512KB" below 1024, else megabytes with one decimal, "1.5MB". */
     public static String formatSize(String kb) {
         int size;
         try {

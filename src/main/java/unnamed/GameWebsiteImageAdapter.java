@@ -158,9 +158,9 @@ public class GameWebsiteImageAdapter extends BaseAdapter {
             holder.name.setText(context.getString(R.string.str_game_add_web_game));
             holder.customRoot.setOnLongClickListener(null);
         } else {
-            ImageWebsiteLongClickListener listener2 = new ImageWebsiteLongClickListener(
+            ImageWebsiteLongClickListener longClickListener = new ImageWebsiteLongClickListener(
                     this);
-            holder.customRoot.setOnLongClickListener(listener2);
+            holder.customRoot.setOnLongClickListener(longClickListener);
             holder.name.setText(site.name.trim());
             holder.name.setTextColor(context.getResources().getColor(R.color.websit_bar_text));
         }

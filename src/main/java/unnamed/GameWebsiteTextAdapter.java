@@ -143,12 +143,12 @@ public class GameWebsiteTextAdapter extends BaseAdapter {
 
             holder.customRoot
                     .setBackgroundResource(R.drawable.zixun_list_selector);
-            WebsiteLongClickListener listener = new WebsiteLongClickListener(
+            WebsiteLongClickListener longClickListener = new WebsiteLongClickListener(
                     this);
-            holder.customRoot.setOnLongClickListener(listener);
-            TextWebsiteClickListener listener2 = new TextWebsiteClickListener(this,
+            holder.customRoot.setOnLongClickListener(longClickListener);
+            TextWebsiteClickListener clickListener = new TextWebsiteClickListener(this,
                     site);
-            holder.customRoot.setOnClickListener(listener2);
+            holder.customRoot.setOnClickListener(clickListener);
         }
         // Stores the page-relative position on the shared item.
         site.position = position;

@@ -29,11 +29,11 @@ public abstract class GridPageManager {
     private boolean arranging;
     private boolean editing;
 
-    public GridPageManager(Context context, BaseActivity baseActivity, HashMap mapGridViewList, int c, boolean focusable) {
+    public GridPageManager(Context context, BaseActivity baseActivity, HashMap mapGridViewList, int columns, boolean focusable) {
         this.context = context;
         this.baseActivity = baseActivity;
         this.mapGridViewList = mapGridViewList;
-        this.columns = c;
+        this.columns = columns;
         this.focusable = focusable;
     }
 

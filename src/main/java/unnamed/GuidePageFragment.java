@@ -25,7 +25,7 @@ class GuidePageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int pageIndex = getArguments().getInt("no");
-        View inflate = null;
+        View pageView = null;
 
         RelativeLayout.LayoutParams p;
         p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -99,18 +99,18 @@ class GuidePageFragment extends Fragment {
 
         // Only indexes 0 to 2 inflate a page. Any other index returns a null view.
         if (pageIndex == 0) {
-            inflate = inflater.inflate(R.layout.page_item, null);
-            ImageView imgPage = (ImageView) inflate.findViewById(R.id.imgPage);
+            pageView = inflater.inflate(R.layout.page_item, null);
+            ImageView imgPage = (ImageView) pageView.findViewById(R.id.imgPage);
             imgPage.setLayoutParams(p);
         } else if (pageIndex == 1) {
-            inflate = inflater.inflate(R.layout.page_item2, null);
-            ImageView imgPage = (ImageView) inflate.findViewById(R.id.imgPage);
+            pageView = inflater.inflate(R.layout.page_item2, null);
+            ImageView imgPage = (ImageView) pageView.findViewById(R.id.imgPage);
             imgPage.setLayoutParams(p);
         } else if (pageIndex == 2) {
-            inflate = inflater.inflate(R.layout.page_item3, null);
-            ImageView imgPage = (ImageView) inflate.findViewById(R.id.imgPage);
+            pageView = inflater.inflate(R.layout.page_item3, null);
+            ImageView imgPage = (ImageView) pageView.findViewById(R.id.imgPage);
             imgPage.setLayoutParams(p);
         }
-        return inflate;
+        return pageView;
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 public class HotAppLoader extends ResourceLoader
 {
 
-	public HotAppLoader(Context mContext, MessageReceiver messageReceiver, int type)
+	public HotAppLoader(Context context, MessageReceiver messageReceiver, int type)
 	{
-		super(mContext, messageReceiver, type);
+		super(context, messageReceiver, type);
 	}
 	/**
 	 * Each call starts a new task using the type given to the constructor.

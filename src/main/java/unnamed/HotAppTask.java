@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 public class HotAppTask extends BaseTask {
 
-    public HotAppTask(Context context, ContextHolder dispathcer) {
-        super(context, dispathcer);
+    public HotAppTask(Context context, ContextHolder dispatcher) {
+        super(context, dispatcher);
     }
 
     public void request(int type) {
