@@ -1,5 +1,5 @@
 /*
- * The analytics service's session calls (pause/resume of a screen); it records
+ * Stand-in for the analytics service's session calls (pause/resume of a screen); it records
  * nothing.
  */
 package unnamed;
