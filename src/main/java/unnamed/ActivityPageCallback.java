@@ -3,7 +3,7 @@ package unnamed;
 import com.jalvaza.news.ui.App_CategoryNavigateActivity;
 
 /**
- * Passes the changed id straight to the activity's onGridChanged.
+ * Passes the count straight to the activity's onGridChanged.
  */
 public class ActivityPageCallback implements GridChangeCallback
 {
@@ -16,9 +16,9 @@ public class ActivityPageCallback implements GridChangeCallback
 	}
 
 	@Override
-	public void onChanged(int categoryId)
+	public void onChanged(int count)
 	{
-		activity.onGridChanged(categoryId);
+		activity.onGridChanged(count);
 	}
 
 }

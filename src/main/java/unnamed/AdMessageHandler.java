@@ -1,6 +1,6 @@
 /*
  * Moves the hall fragment's ad pager for each message by passing the message's what value and true
- * to the pager's a method.
+ * to the pager's setCurrentItem.
  */
 package unnamed;
 

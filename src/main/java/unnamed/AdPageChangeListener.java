@@ -18,21 +18,21 @@ public class AdPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         fragment.currentPoint.setBackgroundResource(R.drawable.game_point0);
         // Each dot's id is its page index, set in showAdIcons, so the selected position finds its
         // dot; the previous dot is reset first.
-        ImageView point = (ImageView) fragment.adPointRoot.findViewById(arg0);
+        ImageView point = (ImageView) fragment.adPointRoot.findViewById(position);
         point.setBackgroundResource(R.drawable.game_point1);
         
         fragment.currentPoint = point;

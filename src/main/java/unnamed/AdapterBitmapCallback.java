@@ -20,7 +20,7 @@ class AdapterBitmapCallback implements BitmapCallback {
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap, String url) {
 		final ImageView imageView = (ImageView) adapter.listView.findViewWithTag(url);
-		final ImageView imageView2 = (ImageView) adapter.listView.findViewWithTag(url + "c");// 图片加载完成前显示的占位图
+		final ImageView placeholder = (ImageView) adapter.listView.findViewWithTag(url + "c");// 图片加载完成前显示的占位图
 		if (imageView != null && bitmap != null) {
 			Bitmap tmp;
 			int curWidth = imageView.getWidth();
@@ -140,8 +140,8 @@ class AdapterBitmapCallback implements BitmapCallback {
 
 			// bitmap is the rounded copy at this point, or null when scaling or cropping failed.
 			if (bitmap != null && !bitmap.isRecycled()) {
-				if (imageView2 != null) {
-					imageView2.setVisibility(View.GONE);
+				if (placeholder != null) {
+					placeholder.setVisibility(View.GONE);
 				}
 				imageView.setImageBitmap(bitmap);
 			}

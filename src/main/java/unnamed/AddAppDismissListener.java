@@ -18,6 +18,6 @@ class AddAppDismissListener implements DialogInterface.OnDismissListener
 	public void onDismiss(DialogInterface dialog)
 	{
 		// Clearing the reference makes the next add-app click create a new dialog.
-		App_CategoryNavigateActivity.setAddAppDialog((App_CategoryNavigateActivity)parent.activity, null);
+		App_CategoryNavigateActivity.setAddAppDialog(parent.activity, null);
 	}
 }

@@ -4,7 +4,6 @@ import com.jalvaza.news.model.AppResource;
 import com.jalvaza.news.ui.App_CategoryNavigateActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Saves the apps picked in the add dialog into the current category and refreshes the grid.
@@ -20,17 +19,17 @@ class AddAppLoadCallback implements AppAddCallback
 	}
 
 	@Override
-	public void onConfirm(ArrayList ar)
+	public void onConfirm(ArrayList selectedApps)
 	{
 		// A null or empty list changes nothing.
-		if (ar != null && ar.size() != 0)
+		if (selectedApps != null && selectedApps.size() != 0)
 		{
-			ArrayList al = new ArrayList();
-			int count = ar.size();
-			String localName = String.valueOf(App_CategoryNavigateActivity.getCategoryId(parent.activity));
+			ArrayList savedApps = new ArrayList();
+			int count = selectedApps.size();
+			String categoryId = String.valueOf(App_CategoryNavigateActivity.getCategoryId(parent.activity));
 			for (int i = 0; i < count; i++)
 			{
-				AppResource resource = (AppResource)ar.get(i);
+				AppResource resource = (AppResource)selectedApps.get(i);
 				// Keeps only entries that are both checked and installed.
 				if (!(resource.checked && ExcludedAppsState.isInstalled(App_CategoryNavigateActivity.contextOf(parent.activity), resource.packageName)))
 					continue;
@@ -38,16 +37,16 @@ class AddAppLoadCallback implements AppAddCallback
 				// a string, then saved on its own and again in one batch below.
 				resource.added = true;
 				resource.type = 6;
-				resource.categoryId = localName;
+				resource.categoryId = categoryId;
 				ExcludedAppsState.saveResource(App_CategoryNavigateActivity.contextOf(parent.activity), resource, App_CategoryNavigateActivity.getTableName(parent.activity));
 				if (!(IconCacheManager.localApps.containsKey(resource.packageName)))
 				{
 					IconCacheManager.localApps.put(resource.packageName, resource);
 				}
-				al.add(resource);
+				savedApps.add(resource);
 			}
-			DatabaseHelper.getInstance(App_CategoryNavigateActivity.contextOf(parent.activity)).saveApps(App_CategoryNavigateActivity.getTableName(parent.activity), (List)al);
-			al.clear();
+			DatabaseHelper.getInstance(App_CategoryNavigateActivity.contextOf(parent.activity)).saveApps(App_CategoryNavigateActivity.getTableName(parent.activity), savedApps);
+			savedApps.clear();
 			App_CategoryNavigateActivity.getGridManager(parent.activity).updateApps(IconCacheManager.localApps);
 			// onGridChanged receives the size of the local cache here.
 			parent.activity.onGridChanged(IconCacheManager.localApps.size());

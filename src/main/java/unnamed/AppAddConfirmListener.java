@@ -1,5 +1,5 @@
 /*
- * Passes the dialog's selectedApps, with b flags as toggled, to the callback's onConfirm and then
+ * Passes the dialog's selectedApps, with checked flags as toggled, to the callback's onConfirm and then
  * dismisses the dialog.
  */
 package unnamed;

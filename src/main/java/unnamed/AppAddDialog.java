@@ -77,16 +77,16 @@ public class AppAddDialog extends Dialog {
                     case 409920:
                     case 479520:
                     case 852480:
-                        columns = 12;
+                        perPage = 12;
                         break;
 
                     case 614400:
                     case 153600:
-                        columns = 8;
+                        perPage = 8;
                         break;
 
                     default:
-                       columns = 16;
+                       perPage = 16;
                         break;
                 }
 
@@ -102,7 +102,7 @@ public class AppAddDialog extends Dialog {
     private String title;
     private String category;
 
-    private int columns;
+    private int perPage;
 
     private void buildLayout() {
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -115,15 +115,15 @@ public class AppAddDialog extends Dialog {
         AppScrollLayout scrollLayout = (AppScrollLayout) contentView.findViewById(R.id.scrolllayout);
         PageControlView pageControl = (PageControlView) contentView.findViewById(R.id.pageControl);
        
-        // One page per columns items, rounded up: 20 items at 16 per page give 2 pages, and an
+        // One page per perPage items, rounded up: 20 items at 16 per page give 2 pages, and an
         // empty list gives none.
-        int pages = (int) Math.ceil(((float) selectedApps.size()) / columns);
+        int pages = (int) Math.ceil(((float) selectedApps.size()) / perPage);
 
         for (int i = 0; i < pages; i++) {
                 GridView grid = new GridView(getContext());
                 grid.setSelector(android.R.color.transparent);
                 // Each page gets the full list with its page index i and the per-page count.
-                grid.setAdapter(new AppGridAdapter(getContext(), selectedApps, i, category, columns));
+                grid.setAdapter(new AppGridAdapter(getContext(), selectedApps, i, category, perPage));
                 grid.setVerticalSpacing(5);
                 grid.setVerticalFadingEdgeEnabled(false);
                 grid.setHorizontalSpacing(15);

@@ -1,11 +1,10 @@
 /*
  * Toggles a grid item between chosen and not chosen by flipping the app_choose overlay, the
- * entry's b flag and the frame drawable together.
+ * entry's checked flag and the frame drawable together.
  */
 package unnamed;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
@@ -24,9 +23,9 @@ class AppChooseItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         View appChooseView = itemView.findViewById(R.id.app_choose);
         ImageView appFrameView = (ImageView) itemView.findViewById(R.id.image_frame);
-        AppResource selectedApp = (AppResource) ((Adapter) parent.getAdapter()).getItem(position);
+        AppResource selectedApp = (AppResource) parent.getAdapter().getItem(position);
 
-        // The overlay's visibility decides the branch, so b follows the view; selectedApps itself
+        // The overlay's visibility decides the branch, so checked follows the view; selectedApps itself
         // is not changed, only the flag on its entry.
         if (appChooseView.getVisibility() == View.VISIBLE) {
             appChooseView.setVisibility(View.GONE);

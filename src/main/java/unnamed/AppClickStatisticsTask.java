@@ -22,8 +22,8 @@ import org.json.JSONObject;
  */
 public class AppClickStatisticsTask extends BaseTask {
 
-    public AppClickStatisticsTask(Context context, ContextHolder dispathcer) {
-        super(context, dispathcer);
+    public AppClickStatisticsTask(Context context, ContextHolder dispatcher) {
+        super(context, dispatcher);
     }
 
     private void handleStatistics(AppClickStatisticsRespones response) {

@@ -17,7 +17,7 @@ public class AppListClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		App_CategoryNavigateActivity.getMenuPopup(activity).dismiss();
 		Intent intent = new Intent(activity, App_CatAppItemActivity.class);

@@ -1,9 +1,9 @@
 /*
  * Shows one list that switches between apps with updates and ignored apps, with an update-all bar
- * above it. d() creates the adapters, opens the database and registers a connectivity receiver,
+ * above it. onCreate creates the adapters, opens the database and registers a connectivity receiver,
  * and must run before onCreateView, which loads AppCache.allResources and fills the update
- * adapter; o() unregisters that receiver. When isWifiMode is true, lists are narrowed to apps
- * whose e matches an entry in installedApps, and updateList with UpdateSize.filteredSize replace
+ * adapter; onDestroy unregisters that receiver. When isWifiMode is true, lists are narrowed to apps
+ * whose packageName matches an entry in installedApps, and updateList with UpdateSize.filteredSize replace
  * AppCache.allResources with UpdateSize.totalSize. The tab and update-all listeners read and
  * change this fragment's package-private fields directly.
  */
@@ -138,7 +138,7 @@ public class AppUpdateFragment extends Fragment implements UiCallback {
     }
 
     /**
-     * Kept in networkReceiver so o() can unregister the same instance; registration uses the
+     * Kept in networkReceiver so onDestroy can unregister the same instance; registration uses the
      * activity context, which must already be set.
      */
     public void registerNetworkReceiver(NetWorkChangeReceiver aNetReceiver) {

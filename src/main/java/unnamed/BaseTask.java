@@ -11,8 +11,8 @@ public abstract class BaseTask implements NetTask {
     public ContextHolder dispatcher;
     public Context context;
 
-    public BaseTask(Context context, ContextHolder dispathcer) {
-        this.dispatcher = dispathcer;
+    public BaseTask(Context context, ContextHolder dispatcher) {
+        this.dispatcher = dispatcher;
         this.context = context;
     }
 

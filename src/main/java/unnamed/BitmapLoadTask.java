@@ -50,24 +50,24 @@ class BitmapLoadTask extends AsyncTask {
             // the row untouched.
             if(loader.imageCache.getBitmap(key) == null)
             {
-                int width2 = DensityUtils.dip2px(loader.context, 75f);
-                int height2 = DensityUtils.dip2px(loader.context, 56f);
-                int width1 = bitmap.getWidth();
-                int height1 = bitmap.getHeight();
+                int targetWidth = DensityUtils.dip2px(loader.context, 75f);
+                int targetHeight = DensityUtils.dip2px(loader.context, 56f);
+                int srcWidth = bitmap.getWidth();
+                int srcHeight = bitmap.getHeight();
                 
                 Bitmap tmp;
                 
                 //当等比例缩放的高度大于固定高度, 按照固定宽度进行缩放再裁剪
-                if((float) width2 / width1 * height1 >= height2)
+                if((float) targetWidth / srcWidth * srcHeight >= targetHeight)
                 {
-                    float scaleWidth = ((float) width2) / width1;
+                    float scaleWidth = ((float) targetWidth) / srcWidth;
                     Matrix matrix = new Matrix();
                     matrix.postScale(scaleWidth, scaleWidth);
                     
                     try 
                     {
                         // 等比例缩放
-                        tmp = Bitmap.createBitmap(bitmap, 0, 0, width1, height1, matrix, true);
+                        tmp = Bitmap.createBitmap(bitmap, 0, 0, srcWidth, srcHeight, matrix, true);
                     } catch(OutOfMemoryError e) 
                     {
                         if(bitmap != null && !bitmap.isRecycled())
@@ -93,10 +93,10 @@ class BitmapLoadTask extends AsyncTask {
                         //裁剪
                         if(tmp != null && !tmp.isRecycled()) 
                         {
-                            // If rounding leaves tmp a pixel short of width2 x height2, this
+                            // If rounding leaves tmp a pixel short of targetWidth x targetHeight, this
                             // throws. The handler below catches it and the row keeps its
                             // placeholder.
-                            middleImg = Bitmap.createBitmap(tmp, 0, 0, width2, height2, null, false);
+                            middleImg = Bitmap.createBitmap(tmp, 0, 0, targetWidth, targetHeight, null, false);
                         }
                     } catch(OutOfMemoryError e) 
                     {
@@ -123,14 +123,14 @@ class BitmapLoadTask extends AsyncTask {
                     }
                 } else
                 {
-                    // The scaled width is below width2, so this scales to the box height and crops
+                    // Scaled to targetWidth the height is below targetHeight, so this scales to the box height and crops
                     // the extra width.
-                    float scaleHeight = ((float) height2) / height1;
+                    float scaleHeight = ((float) targetHeight) / srcHeight;
                     Matrix matrix = new Matrix();
                     matrix.postScale(scaleHeight, scaleHeight);
                     try 
                     {
-                        tmp = Bitmap.createBitmap(bitmap, 0, 0, width1, height1, matrix, true);
+                        tmp = Bitmap.createBitmap(bitmap, 0, 0, srcWidth, srcHeight, matrix, true);
                     } catch(OutOfMemoryError e) 
                     {
                         if(bitmap != null && !bitmap.isRecycled())
@@ -153,7 +153,7 @@ class BitmapLoadTask extends AsyncTask {
                     {
                         if(tmp != null && !tmp.isRecycled()) 
                         {
-                            middleImg = Bitmap.createBitmap(tmp, 0, 0, width2, height2, null, false);
+                            middleImg = Bitmap.createBitmap(tmp, 0, 0, targetWidth, targetHeight, null, false);
                         }
                     } catch(OutOfMemoryError e) 
                     {
@@ -192,12 +192,12 @@ class BitmapLoadTask extends AsyncTask {
         {
             // Row views are found by tag, so a row that has been reused for another item is not
             // found and not changed.
-            ImageView smallImageView2 = (ImageView) listView.findViewWithTag(key + "2");
+            ImageView placeholder = (ImageView) listView.findViewWithTag(key + "2");
             ImageView imageView = (ImageView) listView.findViewWithTag(key);
             // The placeholder is hidden only when a usable image is about to be shown.
-            if(smallImageView2 != null && imageView != null && middleImg != null && !middleImg.isRecycled())
+            if(placeholder != null && imageView != null && middleImg != null && !middleImg.isRecycled())
             {
-                smallImageView2.setVisibility(View.GONE);
+                placeholder.setVisibility(View.GONE);
             }
 
             if(imageView != null && middleImg != null && !middleImg.isRecycled())

@@ -22,7 +22,7 @@ public class CancelClickListener implements View.OnClickListener {
      * Only closes the dialog; nothing typed in it is kept.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         this.dialog.dismiss();
     }
 }

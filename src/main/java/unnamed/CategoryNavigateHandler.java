@@ -89,7 +89,7 @@ public class CategoryNavigateHandler extends Handler
 				App_CategoryNavigateActivity.getTitleView(activity).setText(CategoryInfo.categoryNames[App_CategoryNavigateActivity.getTitleIndex(activity)]);
 				break;
 				
-			case 2100:
+			case AsyncResourceLoader.NO_MORE:
 				// Code 2100 hides the load-more view when there are no more resources.
 				App_CategoryNavigateActivity.getLoadMoreView(activity).setVisibility(View.GONE);
 				ToastUtils.show(App_CategoryNavigateActivity.contextOf(activity), "暂时没有更多资源");

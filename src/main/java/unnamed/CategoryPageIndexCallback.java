@@ -14,9 +14,9 @@ class CategoryPageIndexCallback implements GridChangeCallback
 	}
 
 	@Override
-	public void onChanged(int categoryId)
+	public void onChanged(int count)
 	{
-		handler.activity.onGridChanged(categoryId);
+		handler.activity.onGridChanged(count);
 	}
 
 }

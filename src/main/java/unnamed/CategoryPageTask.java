@@ -8,8 +8,8 @@ import android.content.Context;
 
 public class CategoryPageTask extends HotAppTask {
 
-    public CategoryPageTask(Context context, ContextHolder dispathcer) {
-        super(context, dispathcer);
+    public CategoryPageTask(Context context, ContextHolder dispatcher) {
+        super(context, dispatcher);
     }
 
     @Override

@@ -19,8 +19,8 @@ import org.json.JSONObject;
  */
 public class CheckUpdateTask extends BaseTask {
 
-    public CheckUpdateTask(Context context, ContextHolder dispathcer) {
-        super(context, dispathcer);
+    public CheckUpdateTask(Context context, ContextHolder dispatcher) {
+        super(context, dispatcher);
     }
 
     private void handleUpdate(CheckUpdateResponse response) {

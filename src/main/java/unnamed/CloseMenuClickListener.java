@@ -18,7 +18,7 @@ public class CloseMenuClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// Assumes the popup exists; it is not null-checked.
 		App_CategoryNavigateActivity.getMenuPopup(activity).dismiss();

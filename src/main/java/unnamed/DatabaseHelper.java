@@ -24,7 +24,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final int DB_VERSION = 1;
 
     private static final String[] CREATE_TABLES = {
-        // news (NEWSURL): rows of each channel, is_focus 1 for a channel's focus item; the nine
+        // news: rows of each channel, is_focus 1 for a channel's focus item; the nine
         // channels' column entries; the URL navigation sites in grid order
         "CREATE TABLE news (_id INTEGER PRIMARY KEY AUTOINCREMENT, nid TEXT, category TEXT, ts TEXT, title TEXT,"
             + " site TEXT, sourcets TEXT, url TEXT, image_url TEXT, image_height TEXT, image_width TEXT, contents TEXT,"
@@ -47,7 +47,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // necessary_apps: the recommended apps by category
         "CREATE TABLE necessary_apps (categoryId INTEGER, categoryName TEXT, packageName TEXT, name TEXT,"
             + " iconUrl TEXT, size TEXT, version TEXT, downloadUrl TEXT)",
-        // search_site (SEARCH): the search home's site grid in order; spirit_count: floating menu opens
+        // search_site: the search home's site grid in order; spirit_count: floating menu opens
         "CREATE TABLE search_site (_id INTEGER PRIMARY KEY AUTOINCREMENT, className TEXT, classId TEXT, name TEXT,"
             + " url TEXT, img TEXT, type INTEGER DEFAULT 0, fixed INTEGER DEFAULT 0)",
         "CREATE TABLE spirit_count (count TEXT)",
@@ -81,7 +81,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         GameStore.seedWebsites(db);
     }
 
-    // ---- search home (SEARCH): the site grid and the floating menu's open count ----
+    // ---- search home: the site grid and the floating menu's open count ----
 
     public List<NavigateItem> querySites(SQLiteDatabase db) {
         List<NavigateItem> sites = new ArrayList<NavigateItem>();
@@ -188,7 +188,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    // ---- apps, categories, downloads (APPHALL) ----
+    // ---- apps, categories, downloads ----
 
     private static final String APP_COLUMNS = "packageName, classId, name, iconUrl, version, versionCode,"
             + " serverVersionCode, installed, size, sizeKb, type, state, resourceType, downloadUrl, ignored,"
@@ -441,7 +441,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    // ---- news (NEWSURL) ----
+    // ---- news ----
 
     public void saveColumns(SQLiteDatabase db, List columns) {
         for (int i = 0; i < columns.size(); i++) {
@@ -567,7 +567,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return contents;
     }
 
-    // ---- URL navigation sites (NEWSURL) ----
+    // ---- URL navigation sites ----
 
     public ArrayList<UrlEntry> queryUrls() {
         ArrayList<UrlEntry> list = new ArrayList<UrlEntry>();

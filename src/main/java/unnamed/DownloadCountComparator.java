@@ -8,12 +8,12 @@ import com.jalvaza.news.model.AppResource;
 import java.util.Comparator;
 
 public class DownloadCountComparator implements Comparator { 
-     public int compareByDownloads(AppResource app1, AppResource app2) {
-        return app1.downloadCount<app2.downloadCount?
-                     1:(app1.downloadCount==app2.downloadCount?0:-1);
+     public int compareByDownloads(AppResource lhs, AppResource rhs) {
+        return lhs.downloadCount<rhs.downloadCount?
+                     1:(lhs.downloadCount==rhs.downloadCount?0:-1);
   }
     @Override
-    public int compare(Object obj1, Object obj2) {
-        return compareByDownloads((AppResource)obj1, (AppResource)obj2);
+    public int compare(Object lhs, Object rhs) {
+        return compareByDownloads((AppResource)lhs, (AppResource)rhs);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -60,7 +61,7 @@ public class DownloadManageFragment extends Fragment implements DownloadCallback
     */
    final void refreshDownloadingList() {
       DownloadGlobals.gameDownloads.clear();
-      for(AppResource resource : (ArrayList<AppResource>)DownloadGlobals.downloads) {
+      for(AppResource resource : DownloadGlobals.downloads) {
          if(resource.origin == 3) {
             DownloadGlobals.gameDownloads.add(resource);
          }
@@ -85,24 +86,22 @@ public class DownloadManageFragment extends Fragment implements DownloadCallback
       }
 
       this.listView.setAdapter(this.downloadedAdapter);
-      // A null or empty result hides the list and shows noTaskLayout2. 8 is View.GONE and 0 is
-      // View.VISIBLE.
+      // A null or empty result hides the list and shows noTaskLayout2.
       if(this.resources != null && this.resources.size() > 0) {
-         this.noTaskLayout2.setVisibility(8);
-         this.noTaskLayout.setVisibility(8);
-         this.listView.setVisibility(0);
+         this.noTaskLayout2.setVisibility(View.GONE);
+         this.noTaskLayout.setVisibility(View.GONE);
+         this.listView.setVisibility(View.VISIBLE);
          this.downloadedAdapter.setItems(this.resources);
       } else {
-         this.noTaskLayout.setVisibility(8);
-         this.noTaskLayout2.setVisibility(0);
-         this.listView.setVisibility(8);
+         this.noTaskLayout.setVisibility(View.GONE);
+         this.noTaskLayout2.setVisibility(View.VISIBLE);
+         this.listView.setVisibility(View.GONE);
       }
 
       this.downloadingButton.setBackgroundResource(R.drawable.app_left_normal);
       this.downloadedButton.setBackgroundResource(R.drawable.app_right_focus);
       this.downloadingButton.setTextColor(this.context.getResources().getColor(R.drawable.title_text_normal));
-      // -1 is the colour int for opaque white.
-      this.downloadedButton.setTextColor(-1);
+      this.downloadedButton.setTextColor(Color.WHITE);
    }
 
    // keeps only resources of type "1" or "2"
@@ -130,7 +129,7 @@ public class DownloadManageFragment extends Fragment implements DownloadCallback
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
-      // currentTab is reset to 1 because a new view always starts on the downloading tab. j()
+      // currentTab is reset to 1 because a new view always starts on the downloading tab. onStart()
       // attaches the adapter later.
       View view = inflater.inflate(R.layout.downmanage, container, false);
       this.downloadedButton = (Button)view.findViewById(R.id.btn_downloaded);
@@ -140,7 +139,7 @@ public class DownloadManageFragment extends Fragment implements DownloadCallback
       this.noTaskLayout2 = (LinearLayout)view.findViewById(R.id.no_task_layout2);
       this.recommendButton = (Button)view.findViewById(R.id.goto_tuijian);
       if(this.isGameMode()) {
-         this.recommendButton.setVisibility(8);
+         this.recommendButton.setVisibility(View.GONE);
       }
 
       this.currentTab = 1;
@@ -154,18 +153,18 @@ public class DownloadManageFragment extends Fragment implements DownloadCallback
     */
    public void updateEmptyView() {
       if((this.isGameMode() ? DownloadGlobals.gameDownloads : DownloadGlobals.downloads).size() == 0) {
-         this.noTaskLayout.setVisibility(0);
+         this.noTaskLayout.setVisibility(View.VISIBLE);
          if(!this.isGameMode() && this.mainActivity != null) {
             this.mainActivity.onDownloadsEmpty();
          }
       } else {
-         this.noTaskLayout.setVisibility(8);
+         this.noTaskLayout.setVisibility(View.GONE);
       }
 
    }
 
    /**
-    * The receiver is kept so o() can unregister the same instance.
+    * The receiver is kept so onDestroy() can unregister the same instance.
     */
    public void registerNetworkReceiver(NetWorkChangeReceiver networkReceiver) {
       this.networkReceiver = networkReceiver;
@@ -189,7 +188,7 @@ public class DownloadManageFragment extends Fragment implements DownloadCallback
 
    @Override
    public void onDownloadUpdated() {
-      // This needs d() to have run first, since that is where downloadingAdapter is created.
+      // This needs onCreate() to have run first, since that is where downloadingAdapter is created.
       this.downloadingAdapter.notifyDataSetChanged();
    }
 
@@ -252,7 +251,7 @@ public class DownloadManageFragment extends Fragment implements DownloadCallback
 
    @Override
    public void onDestroy() {
-      // Unregisters before super, pairing with the registration made in d().
+      // Unregisters before super, pairing with the registration made in onCreate().
       this.unregisterNetworkReceiver(this.networkReceiver);
       super.onDestroy();
    }
