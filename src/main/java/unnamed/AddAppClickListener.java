@@ -32,7 +32,7 @@ public class AddAppClickListener implements View.OnClickListener
 		// next click builds a new one.
 		if (App_CategoryNavigateActivity.getAddAppDialog(activity) == null)
 		{
-			App_CategoryNavigateActivity.setAddAppDialog(activity,new AppAddDialog(App_CategoryNavigateActivity.contextOf(activity), "添加应用", ExcludedAppsState.installedApps, 1, new AddAppLoadCallback(this), R.style.app_add_dialog_style, App_CategoryNavigateActivity.getDialogListener(activity)));
+			App_CategoryNavigateActivity.setAddAppDialog(activity,new AppAddDialog(App_CategoryNavigateActivity.contextOf(activity), "添加应用", ExcludedAppsState.installedApps, 1, new AddAppLoadCallback(this), R.style.app_add_dialog_style, App_CategoryNavigateActivity.getDialogCategory(activity)));
 			App_CategoryNavigateActivity.getAddAppDialog(activity).setOnDismissListener(new AddAppDismissListener(this));
 		}
 		// Shown only when not already showing, so repeated taps do not reopen it.

@@ -30,7 +30,7 @@ public class CategoryNavigateHandler extends Handler
 		{
 			// Code -10 refreshes the local grid from the shared local app cache.
 			case -10:
-				App_CategoryNavigateActivity.getLocalGrid(activity).getLocalAdapter().updateApps(IconCacheManager.localApps);
+				App_CategoryNavigateActivity.getGridManager(activity).getLocalAdapter().updateApps(IconCacheManager.localApps);
 				break;
 			case 1004:
 				// Code 1004 stores a new request id from the clock and passes it to the loader.

@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface GridChangeCallback {
-    void onChanged(int categoryId);
+    void onChanged(int count);
 }

@@ -238,7 +238,7 @@ public class App_CategoryNavigateActivity extends BaseActivity {
     }
 
     /** The category the add dialog works for, as text. */
-    public static String getDialogListener(App_CategoryNavigateActivity activity) {
+    public static String getDialogCategory(App_CategoryNavigateActivity activity) {
         return String.valueOf(activity.categoryId);
     }
 
@@ -251,10 +251,6 @@ public class App_CategoryNavigateActivity extends BaseActivity {
     }
 
     public static GridPageManager getGridManager(App_CategoryNavigateActivity activity) {
-        return activity.gridManager;
-    }
-
-    public static GridPageManager getLocalGrid(App_CategoryNavigateActivity activity) {
         return activity.gridManager;
     }
 
