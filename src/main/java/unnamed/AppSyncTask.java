@@ -61,7 +61,7 @@ public class AppSyncTask {
         if ((ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
             return 5;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             switch (ai.category) {
             case ApplicationInfo.CATEGORY_GAME:
                 return 2;

@@ -66,7 +66,7 @@ public class DownloadThread extends Thread {
                 // From API 13 the proxy comes from the http.proxyHost and http.proxyPort system
                 // properties (an unset port reads as its default, 80), and on older versions from
                 // android.net.Proxy; a null host falls back to a direct connection.
-                if (Build.VERSION.SDK_INT >= 13) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                     host = System.getProperties().getProperty("http.proxyHost");
                     port = Integer.parseInt(System.getProperties().getProperty("http.proxyPort", "80"));
                 } else {
@@ -210,7 +210,7 @@ public class DownloadThread extends Thread {
             if (NavigateConfig.networkType == 3 || NavigateConfig.networkType == 4) {
                 String host = "";
                 int port = 0;
-                if (Build.VERSION.SDK_INT >= 13) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                     host = System.getProperties().getProperty("http.proxyHost");
                     port = Integer.parseInt(System.getProperties().getProperty("http.proxyPort", "80"));
                 } else {
@@ -347,7 +347,7 @@ public class DownloadThread extends Thread {
             if (NavigateConfig.networkType == 3 || NavigateConfig.networkType == 4) {
                 String host = "";
                 int port = 0;
-                if (Build.VERSION.SDK_INT >= 13) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                     host = System.getProperties().getProperty("http.proxyHost");
                     port = Integer.parseInt(System.getProperties().getProperty("http.proxyPort", "80"));
                 } else {

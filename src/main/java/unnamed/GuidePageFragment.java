@@ -60,7 +60,7 @@ class GuidePageFragment extends Fragment {
             p.topMargin = DensityUtils.dip2px(getActivity(), 60);
             p.bottomMargin = DensityUtils.dip2px(getActivity(), 130);
             // hasPermanentMenuKey exists only from API 14, hence the version check.
-            if (android.os.Build.VERSION.SDK_INT >= 14) { // Android 4以上
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) { // Android 4以上
                 boolean vk = ViewConfiguration.get(getActivity()).hasPermanentMenuKey();
                 if (!vk) { // 没有实体菜单键
                     p.bottomMargin = DensityUtils.dip2px(getActivity(), 70);
@@ -72,7 +72,7 @@ class GuidePageFragment extends Fragment {
             p.rightMargin = DensityUtils.dip2px(getActivity(), 30);
             p.topMargin = DensityUtils.dip2px(getActivity(), 40);
             p.bottomMargin = DensityUtils.dip2px(getActivity(), 120);
-            if (android.os.Build.VERSION.SDK_INT >= 14) { // Android 4以上
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) { // Android 4以上
                 boolean vk = ViewConfiguration.get(getActivity()).hasPermanentMenuKey();
                 if (!vk) { // 没有实体菜单键
                     p.bottomMargin = DensityUtils.dip2px(getActivity(), 50);
@@ -88,7 +88,7 @@ class GuidePageFragment extends Fragment {
             p.rightMargin = DensityUtils.dip2px(getActivity(), 30);
             p.topMargin = DensityUtils.dip2px(getActivity(), 40);
             p.bottomMargin = DensityUtils.dip2px(getActivity(), 120);
-            if (android.os.Build.VERSION.SDK_INT >= 14) { // Android 4以上
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) { // Android 4以上
                 boolean vk = ViewConfiguration.get(getActivity()).hasPermanentMenuKey();
                 if (!vk) { // 没有实体菜单键
                     p.bottomMargin = DensityUtils.dip2px(getActivity(), 100);
